@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 /**
  * Dialog activity for entering a width; the starting text comes from the launching intent and the
- * unit label follows SmartRuler.unitType.
+ * unit label follows SmartRuler.distanceUnit.
  */
 public class DialogWidth extends Activity {
 
@@ -49,12 +49,12 @@ public class DialogWidth extends Activity {
         View wv = findViewById(R.id.width);
         ((EditText) wv).setText(value);
 
-        // unitType is the measurement unit : 0 : mm, otherwise : inch
+        // distanceUnit is the measurement unit : 0 : mm, otherwise : inch
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
 
         // set description
-        if (SmartRuler.unitType != 0) {
-            // Any nonzero unitType counts as inch, so only 0 selects the mm label.
+        if (SmartRuler.distanceUnit != 0) {
+            // Any nonzero distanceUnit counts as inch, so only 0 selects the mm label.
             wv = findViewById(R.id.unit);
             ((TextView) wv).setText(R.string.dialog_unit_inch);
         } else {

@@ -29,7 +29,7 @@ class RulerKindClickListener implements View.OnClickListener {
         }
 
         if (SmartRuler.effectRuler && smartRuler.effectPlayer != null) {
-            smartRuler.effectPlayer.play(0);
+            smartRuler.effectPlayer.playBeep(0);
         }
 
         if (smartRuler.rulerKind != kind) {

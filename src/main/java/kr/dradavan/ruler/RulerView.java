@@ -380,7 +380,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 				// at x=0 is therefore indistinguishable from no range.
 				if   (rangeStartX != 0) {
 					canvas.drawLine(rangeStartX, 0, rangeStartX, viewHeight, paint);
-					if   (mode == 0 && SmartRuler.areaMode) {
+					if   (mode == 0 && SmartRuler.vhSide) {
 						canvas.drawLine(0, pointerY, viewWidth, pointerY, paint);
 						canvas.drawLine(0, rangeStartY, viewWidth, rangeStartY, paint);
 					}
@@ -399,7 +399,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 
 					if (mode == 0) {
                         // vertical caliper arrow
-						if (SmartRuler.areaMode) {
+						if (SmartRuler.vhSide) {
 							canvas.drawRect(0, 0, rangeStartX, rangeStartY, paint);
 							caliperPath.reset();
 							caliperPath.moveTo(pixelsPerMm * 2.5f, rangeStartY);
@@ -434,7 +434,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
                     canvas.drawPath(caliperPath, paint);
 				}
 				else {
-					if   (mode == 0 &&  SmartRuler.areaMode) canvas.drawLine(0, pointerY, viewWidth, pointerY, paint);
+					if   (mode == 0 &&  SmartRuler.vhSide) canvas.drawLine(0, pointerY, viewWidth, pointerY, paint);
 				}
 			}
 			else if (mode == 1 || (mode == 3 && angleTouched)) {
@@ -524,7 +524,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 		paint.setTextSize(pixelsPerMm * 2.8f);
 
 		if (mode != 5) {
-			if (SmartRuler.scrollMode == 0) {
+			if (SmartRuler.lengthLong == 0) {
 				// Paging arrows: zoomLevel pages are whole screen widths, 0..8. An arrow is hidden
 				// at each end of that range.
 				if ( zoomLevel < 8) canvas.drawBitmap(goLeftIcon, viewWidth - goLeftIcon.getWidth(), 5f * pixelsPerMm + statusBarHeight - (goLeftIcon.getHeight() / 2), paint);
@@ -584,7 +584,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 		// draw left side ruler
 		//-------------------------------------------------------------------------
         String text;
-		if (SmartRuler.areaMode && mode !=5) {
+		if (SmartRuler.vhSide && mode !=5) {
 			for (int y = 1; y <= ticksPerHeight + 1; y++) {
 				float tagLength = 0;
 				if (SmartRuler.distanceUnit != 0) {
@@ -605,7 +605,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 		//-------------------------------------------------------------------------
 		// draw alignment value
 		//-------------------------------------------------------------------------
-		if (SmartRuler.areaMode && mode !=5) {
+		if (SmartRuler.vhSide && mode !=5) {
 			DecimalFormat metricFormat = metricUnit.equals(" km") ? AppUtils.twoDecimalFormat : AppUtils.oneDecimalFormat;
 			// Without a range, the position includes the page and scroll offsets, so it is the
 			// absolute distance from the ruler's zero.
@@ -740,9 +740,9 @@ public final class RulerView extends View implements View.OnTouchListener, View.
             // Case 0 is the centre bubble, which is level when both angles are within ±1 degree.
             // Case 1 is the vertical tube and case 2 the horizontal one. The beep plays only for
             // the tube that matches the current orientation.
-            case 0: if (rollAngle < 1 && rollAngle > -1 && pitch < 1 && pitch > -1) { if (SmartRuler.soundOn && !pitchVertical && !rollVertical) if (listener != null) listener.playLevel(); return ballIcons[0];} return ballIcons[1];
-            case 1:	if (rollAngle < 1 && rollAngle > -1) { if (SmartRuler.soundOn && pitchVertical) if (listener != null) listener.playLevel(); return ballIcons[2];} return ballIcons[3];
-            case 2:	if (pitch < 1 && pitch > -1) { if (SmartRuler.soundOn && rollVertical) if (listener != null) listener.playLevel(); return ballIcons[2];} return ballIcons[3];
+            case 0: if (rollAngle < 1 && rollAngle > -1 && pitch < 1 && pitch > -1) { if (SmartRuler.soundOn && !pitchVertical && !rollVertical) if (listener != null) listener.tick(); return ballIcons[0];} return ballIcons[1];
+            case 1:	if (rollAngle < 1 && rollAngle > -1) { if (SmartRuler.soundOn && pitchVertical) if (listener != null) listener.tick(); return ballIcons[2];} return ballIcons[3];
+            case 2:	if (pitch < 1 && pitch > -1) { if (SmartRuler.soundOn && rollVertical) if (listener != null) listener.tick(); return ballIcons[2];} return ballIcons[3];
         }
         return null;
 	}
@@ -1527,7 +1527,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 	public boolean onKeyDown(int keyCode, KeyEvent event){
         if (mode == 3) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                if (SmartRuler.effectRuler) if (listener != null) listener.play(1);
+                if (SmartRuler.effectRuler) if (listener != null) listener.playBeep(1);
                 if ((stepIndex==0) && !zoomActive) {
                     zoomActive = true;
                     // From step 0 with zoom hidden, the first volume-up only reveals the zoom
@@ -1537,7 +1537,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                if (SmartRuler.effectRuler) if (listener != null) listener.play(1);
+                if (SmartRuler.effectRuler) if (listener != null) listener.playBeep(1);
                 if (stepIndex>0) notifyZoomStep(stepIndex-1);
                 else if (stepIndex==0) {
                     // At step 0, volume-down toggles the zoom controls instead of stepping below
@@ -1635,7 +1635,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 		// bottom right corner toggles the lock
 		if (((mode == 0) || (mode == 5)) && (touchX >= viewWidth - unlockIcon.getWidth()) && (touchY > viewHeight - unlockIcon.getHeight())) {
 			if (action == MotionEvent.ACTION_DOWN) {
-                if (SmartRuler.effectRuler)    if (listener != null) listener.play(0);
+                if (SmartRuler.effectRuler)    if (listener != null) listener.playBeep(0);
 				locked = !locked;
 				postInvalidate();
 			}
@@ -1648,7 +1648,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 		if      (mode == 0 || mode == 1 || (mode == 3 && angleTouched) || mode == 5) {
 			postInvalidate();}
 
-		if (mode == 0 && SmartRuler.scrollMode == 0 && goLeftIcon != null) {
+		if (mode == 0 && SmartRuler.lengthLong == 0 && goLeftIcon != null) {
 			// The arrow hit band is the top strip, from the status bar down to below the arrow
 			// icons.
 			if (touchY >= statusBarHeight && touchY <= pixelsPerMm * 7 + statusBarHeight + goLeftIcon.getHeight() / 2) {
@@ -1673,20 +1673,20 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 			}
 		}
 
-		if (mode == 0 && SmartRuler.scrollMode == 1 && touchX < refreshIcon.getWidth() * 1.3f && touchY > statusBarHeight * 2.4f - (goLeftIcon.getHeight() / 2) && touchY < statusBarHeight * 2.4f + (goLeftIcon.getHeight() / 2) && scrollOffset > 0 && action == MotionEvent.ACTION_DOWN) {
+		if (mode == 0 && SmartRuler.lengthLong == 1 && touchX < refreshIcon.getWidth() * 1.3f && touchY > statusBarHeight * 2.4f - (goLeftIcon.getHeight() / 2) && touchY < statusBarHeight * 2.4f + (goLeftIcon.getHeight() / 2) && scrollOffset > 0 && action == MotionEvent.ACTION_DOWN) {
 			Vibrator vibrator = (Vibrator) context.getSystemService("vibrator");
 			scrollOffset = 0;
 			vibrator.vibrate(50);
 			return true;
 		}
 
-		if (mode == 0 && touchY < statusBarHeight * 2.4f && SmartRuler.scrollMode == 1 && action == MotionEvent.ACTION_DOWN) {
+		if (mode == 0 && touchY < statusBarHeight * 2.4f && SmartRuler.lengthLong == 1 && action == MotionEvent.ACTION_DOWN) {
 			scrolling = true;
 			touchStartX = touchX;
 			return true;
 		}
 
-		if (SmartRuler.scrollMode == 1 && scrolling) {
+		if (SmartRuler.lengthLong == 1 && scrolling) {
 			if (action == MotionEvent.ACTION_UP) {
 				scrolling = false;
 			} else if (action == MotionEvent.ACTION_MOVE) {
@@ -1704,7 +1704,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 		if (mode == 5) {
 			if ((SmartRuler.threadType == 1 || SmartRuler.threadType == 0) && touchX > viewWidth - modeIcon.getWidth() - pixelsPerMm && touchY > pixelsPerMm * 5 + statusBarHeight - modeIcon.getHeight() / 2 && touchY < pixelsPerMm * 5 + statusBarHeight + modeIcon.getHeight() / 2) {
 				if (action == MotionEvent.ACTION_DOWN) {
-					if (SmartRuler.effectRuler)   if (listener != null) listener.play(0);
+					if (SmartRuler.effectRuler)   if (listener != null) listener.playBeep(0);
 					showTable ^= true;
 				}
 				return true;
@@ -1712,7 +1712,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 
 			if (touchX < pixelsPerMm * 2 * scale + threadModeIcon.getWidth() + pixelsPerMm && touchY > (viewHeight - threadModeIcon.getHeight()) / 2 - pixelsPerMm && touchY < (threadModeIcon.getHeight() + viewHeight) / 2 + pixelsPerMm) {
 				if (action == MotionEvent.ACTION_DOWN) {
-					if (SmartRuler.effectRuler)     if (listener != null) listener.play(0);
+					if (SmartRuler.effectRuler)     if (listener != null) listener.playBeep(0);
 					// The theme is switched just for building the dialog and restored right after.
 					context.setTheme(R.style.MyTheme_Light);
 					new AlertDialog.Builder(context).setItems(R.array.entries_threadtype, new ThreadTypeClickListener(this)).show();
@@ -1816,7 +1816,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 		// white / black icon
 		if (SmartRuler.calibrateText && mode == 3 && touchX < pixelsPerMm * 3 + blackWhiteIcon.getWidth() && touchY > topOffset && touchY < pixelsPerMm + blackWhiteIcon.getHeight() + topOffset) {
 			if (action == MotionEvent.ACTION_DOWN) {
-                if (SmartRuler.effectRuler)    if (listener != null) listener.play(0);
+                if (SmartRuler.effectRuler)    if (listener != null) listener.playBeep(0);
 				zeroPressed = false;
 				return false;
 			}
@@ -1837,7 +1837,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 
 		if (mode == 3 && zoomActive && pointerX > viewWidth/2 && pointerX < zoomInIcon.getWidth() + viewWidth/2) {
 			if (pointerY > viewHeight/12 - zoomInIcon.getHeight()/2 + topOffset && pointerY < zoomInIcon.getHeight()/2 + viewHeight/12 + topOffset && action == MotionEvent.ACTION_DOWN) {
-                if (SmartRuler.effectRuler)    if (listener != null) listener.play(1);
+                if (SmartRuler.effectRuler)    if (listener != null) listener.playBeep(1);
                 notifyZoomStep(stepIndex+1);
 			}
 			return true;
@@ -1848,7 +1848,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 			return true;
 		}
 		if (pointerY > viewHeight/12 - zoomOutIcon.getHeight()/2 + topOffset && pointerY < zoomOutIcon.getHeight()/2 + viewHeight/12 + topOffset && action == MotionEvent.ACTION_DOWN) {
-            if (SmartRuler.effectRuler)    if (listener != null) listener.play(1);
+            if (SmartRuler.effectRuler)    if (listener != null) listener.playBeep(1);
             notifyZoomStep(stepIndex-1);
 		}
 		return true;

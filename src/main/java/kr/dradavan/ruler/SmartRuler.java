@@ -74,7 +74,7 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
     int rulerKind = 0;
     static boolean sensor30;
 
-    private View.OnClickListener headerClickListener = new HeaderClickListener(this);
+    private View.OnClickListener headerClickListener = new RulerKindClickListener(this);
     private static Menu optionsMenu;
 
     /**  Called when the activity is first created. */
@@ -265,7 +265,7 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
             if (effectRuler && effectPlayer != null) {
               effectPlayer.playBeep(0);
             }
-            Intent intent = new Intent(getApplicationContext(), DialogLength.class);
+            Intent intent = new Intent(getApplicationContext(), DialogWidth.class);
             String length = "";
             if (distanceUnit != 0) {
                 // Converts the stored width in millimetres to inches, truncated to two decimals.

@@ -18,7 +18,7 @@ class ThreadTypeClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (SmartRuler.threadType != which) {
             if (SmartRuler.effectRuler && rulerView.listener != null) {
-                rulerView.listener.play(0);
+                rulerView.listener.playBeep(0);
             }
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(rulerView.context);
