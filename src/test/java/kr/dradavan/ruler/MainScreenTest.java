@@ -3,16 +3,35 @@ package kr.dradavan.ruler;
 import static kr.dradavan.ruler.Screen.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.provider.Settings;
+import android.view.Menu;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.google.android.material.navigation.NavigationView;
+
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
@@ -178,5 +197,114 @@ public class MainScreenTest {
         shadowOf(chooser).clickOnItem(4);
         assertEquals("4", prefs().getString("threadtype", ""));
         assertTrue(shown(gauge), shown(gauge).startsWith("M2|"));
+    }
+
+    @Test
+    public void drawerHeaderSwitchesTheModeAndMarksIt() {
+        SmartRuler ruler = start();
+        View header = ((NavigationView) ruler.findViewById(R.id.drawer_view)).getHeaderView(0);
+        header.findViewById(R.id.layout_1).performClick();
+        idle();
+        assertEquals("4", prefs().getString("rulerkind", ""));
+
+        header = ((NavigationView) ruler.findViewById(R.id.drawer_view)).getHeaderView(0);
+        assertEquals(0xffbdbdbd, ((ColorDrawable) header.findViewById(R.id.layout_1).getBackground()).getColor());
+        assertEquals(0xffeeeeee, ((ColorDrawable) header.findViewById(R.id.layout_0).getBackground()).getColor());
+        accelerometer(0, 0, G);
+        assertTrue(shown(ruler), shown(ruler).contains("|X = 0.0˚|Y = 0.0˚|"));
+    }
+
+    @Test
+    public void drawerMenuOpensTheSettingsAndSendsItsIntents() {
+        SmartRuler ruler = start();
+        Menu menu = ((NavigationView) ruler.findViewById(R.id.drawer_view)).getMenu();
+        int[] items = {R.id.drawer_settings, R.id.drawer_moreapps, R.id.drawer_share, R.id.drawer_blog, R.id.drawer_youtube, R.id.drawer_email};
+        Intent[] sent = new Intent[items.length];
+        for (int i = 0; i < items.length; i++) {
+            menu.performIdentifierAction(items[i], 0);
+            sent[i] = shadowOf(ruler).getNextStartedActivity();
+        }
+        assertEquals(PrefActivity.class.getName(), sent[0].getComponent().getClassName());
+        assertTrue(sent[1].getDataString().startsWith("market://search"));
+        assertEquals(Intent.ACTION_CHOOSER, sent[2].getAction());
+        assertTrue(((Intent) sent[2].getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains("id=kr.dradavan.ruler"));
+        assertEquals("https://example.com/ruler", sent[3].getDataString());
+        assertEquals("vnd.youtube:example", sent[4].getDataString());
+        assertEquals("ruler@example.com", sent[5].getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    @Test
+    public void firstLaunchDetectsTheDeviceCountsAndShowsTheExpiryNotice() {
+        SmartRuler ruler = Robolectric.buildActivity(SmartRuler.class).setup().get();
+        assertTrue(prefs().contains("devicewidth"));
+        assertTrue(prefs().contains("issensor30"));
+        assertTrue(prefs().contains("ismagnetic"));
+        assertEquals("89.5", prefs().getString("pitch90", ""));
+        assertEquals(1, prefs().getInt("smartcount", 0));
+        AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(ruler.getString(R.string.expire_error), ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
+    }
+
+    private static AlertDialog rateDialogOnLaunch(int launch) {
+        prefs().edit().putInt("smartcount", launch - 1).putLong("smarttime", System.currentTimeMillis() - 2 * 86400000L).apply();
+        SmartRuler ruler = Robolectric.buildActivity(SmartRuler.class).setup().get();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && ruler.getString(R.string.rate_title).equals(shadowOf((AlertDialog) dialog).getTitle().toString())) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void rateDialogOkStopsAskingAndOpensTheStorePage() {
+        prefs().edit().putString("devicewidth", "47").apply();
+        assertNull(rateDialogOnLaunch(5));
+        AlertDialog rate = rateDialogOnLaunch(6);
+        rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(prefs().getBoolean("smartcomment", true));
+        Intent store = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals("market://details?id=kr.dradavan.ruler", store.getDataString());
+    }
+
+    @Test
+    public void rateDialogLaterAsksAgainAndNoThanksStops() {
+        prefs().edit().putString("devicewidth", "47").apply();
+        rateDialogOnLaunch(10).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        assertTrue(prefs().getBoolean("smartcomment", true));
+        rateDialogOnLaunch(14).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(prefs().getBoolean("smartcomment", true));
+    }
+
+    @Test
+    public void refusedPermissionsShowASnackbarWhoseActionOpensTheAppSettings() {
+        SmartRuler camera = start("rulerkind", "3");
+        assertEquals(Manifest.permission.CAMERA, shadowOf(camera).getLastRequestedPermission().requestedPermissions[0]);
+        camera.onRequestPermissionsResult(1, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+        idle();
+        snackbar(camera, R.string.permission_camera);
+
+        camera.onRequestPermissionsResult(2, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
+        idle();
+        View storage = snackbar(camera, R.string.permission_storage);
+        storage.findViewById(R.id.snackbar_action).performClick();
+        Intent settings = shadowOf(camera).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:kr.dradavan.ruler", settings.getDataString());
+    }
+
+    /** The snackbar that shows the given message. */
+    private static View snackbar(SmartRuler activity, int message) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            TextView text = content.getChildAt(i).findViewById(R.id.snackbar_text);
+            if (text != null && text.getText().toString().equals(activity.getString(message))) {
+                return content.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no snackbar");
     }
 }
