@@ -2,9 +2,8 @@ package kr.dradavan.ruler;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.graphics.Rect;
-import android.graphics.YuvImage;
+import android.graphics.Color;
+import android.graphics.ImageFormat;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.List;
 
@@ -27,7 +25,6 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback, Came
     private static boolean cameraActive;
     private static boolean paused;
     private static byte[] lastFrame;
-    private static int frameFormat;
     private static int frameWidth;
     private static int frameHeight;
 
@@ -51,6 +48,9 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback, Came
         }
         try {
             camera = Camera.open();
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.setPreviewFormat(ImageFormat.NV21);
+            camera.setParameters(parameters);
             camera.setPreviewDisplay(holder);
             camera.setPreviewCallback(this);
         } catch (IOException | RuntimeException e) {
@@ -85,9 +85,7 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback, Came
 
     @Override
     public void onPreviewFrame(byte[] data, Camera cam) {
-        Camera.Parameters parameters = cam.getParameters();
-        Camera.Size size = parameters.getPreviewSize();
-        frameFormat = parameters.getPreviewFormat();
+        Camera.Size size = cam.getParameters().getPreviewSize();
         frameWidth = size.width;
         frameHeight = size.height;
         lastFrame = data;
@@ -120,14 +118,26 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback, Came
         }
     }
 
-    /** The last preview frame, decoded from the camera's preview format; null before the first one. */
+    /** The last preview frame, decoded from NV21 (YCrCb 4:2:0); null before the first one. */
     static Bitmap getPreviewBitmap() {
         if (lastFrame == null) {
             return null;
         }
-        YuvImage image = new YuvImage(lastFrame, frameFormat, frameWidth, frameHeight, null);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        image.compressToJpeg(new Rect(0, 0, frameWidth, frameHeight), 90, jpeg);
-        return BitmapFactory.decodeByteArray(jpeg.toByteArray(), 0, jpeg.size());
+        int[] colors = new int[frameWidth * frameHeight];
+        for (int y = 0; y < frameHeight; y++) {
+            for (int x = 0; x < frameWidth; x++) {
+                int luma = lastFrame[y * frameWidth + x] & 0xff;
+                int chroma = frameWidth * frameHeight + (y / 2) * frameWidth + (x & ~1);
+                int v = (lastFrame[chroma] & 0xff) - 128;
+                int u = (lastFrame[chroma + 1] & 0xff) - 128;
+                colors[y * frameWidth + x] = Color.rgb(clamp(luma + 1.402f * v),
+                        clamp(luma - 0.344f * u - 0.714f * v), clamp(luma + 1.772f * u));
+            }
+        }
+        return Bitmap.createBitmap(colors, frameWidth, frameHeight, Bitmap.Config.ARGB_8888);
+    }
+
+    private static int clamp(float value) {
+        return Math.max(0, Math.min(255, Math.round(value)));
     }
 }
