@@ -53,7 +53,7 @@ final class Screen {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             dialog.dismiss();
         }
-        shown(activity);
+        draw(activity);
         return activity;
     }
 
@@ -65,12 +65,17 @@ final class Screen {
         return activity.findViewById(R.id.custom_view);
     }
 
-    /** Draws the ruler view and returns the texts it shows, each followed by '|'. */
-    static String shown(Activity activity) {
+    /** Draws the ruler view, as the screen does. */
+    static Canvas draw(Activity activity) {
         RulerView view = ruler(activity);
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         view.draw(canvas);
-        ShadowCanvas drawn = shadowOf(canvas);
+        return canvas;
+    }
+
+    /** Draws the ruler view and returns the texts it shows, each followed by '|'. */
+    static String shown(Activity activity) {
+        ShadowCanvas drawn = shadowOf(draw(activity));
         StringBuilder texts = new StringBuilder();
         for (int i = 0; i < drawn.getTextHistoryCount(); i++) {
             texts.append(drawn.getDrawnTextEvent(i).text).append('|');
