@@ -170,11 +170,12 @@ public class MainScreenTest {
     }
 
     @Test
-    public void levelSoundPlaysWhenLevelOnceSwitchedOn() {
+    public void levelSoundPlaysWhenLevelOnceSwitchedOn() throws InterruptedException {
         prefs().edit().putBoolean("alarm_level", true).apply();
         SmartRuler level = start("rulerkind", "4");
         shadowOf(level).clickMenuItem(5);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        Thread.sleep(300);  // the level sound plays at most once in 250 ms of the wall clock
         accelerometer(0, 0, G);
         shown(level);
         ShadowSoundPool sounds = shadowOf(level.effectPlayer.soundPool);

@@ -19,6 +19,7 @@ import android.view.ViewConfiguration;
 import androidx.test.core.app.ApplicationProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,13 +49,23 @@ final class Screen {
         }
         editor.apply();
         shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        SmartRuler activity = Robolectric.buildActivity(SmartRuler.class).setup().get();
+        controller = Robolectric.buildActivity(SmartRuler.class).setup();
+        SmartRuler activity = controller.get();
         idle();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             dialog.dismiss();
         }
         draw(activity);
         return activity;
+    }
+
+    private static ActivityController<SmartRuler> controller;
+
+    /** Back on the ruler from another screen, which it reloads its settings from. */
+    static void comeBack() {
+        controller.pause().stop().restart().start().resume();
+        idle();
+        draw(controller.get());
     }
 
     static void idle() {
