@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSoundPool;
@@ -236,11 +237,12 @@ public class MainScreenTest {
 
     @Test
     public void firstLaunchDetectsTheDeviceCountsAndShowsTheExpiryNotice() {
+        ShadowBuild.setModel("Nexus 10");
         SmartRuler ruler = Robolectric.buildActivity(SmartRuler.class).setup().get();
-        assertTrue(prefs().contains("devicewidth"));
+        assertEquals("216.8", prefs().getString("devicewidth", ""));
+        assertEquals("90.0", prefs().getString("pitch90", ""));
         assertTrue(prefs().contains("issensor30"));
         assertTrue(prefs().contains("ismagnetic"));
-        assertEquals("89.5", prefs().getString("pitch90", ""));
         assertEquals(1, prefs().getInt("smartcount", 0));
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(ruler.getString(R.string.expire_error), ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
