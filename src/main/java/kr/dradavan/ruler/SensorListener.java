@@ -30,11 +30,6 @@ class SensorListener implements SensorEventListener {
         hasMagneticData = false;
         orientation = new float[3];
         secondAngle = 0;
-        xFilter = new TrimmedMeanFilter(10);
-        yFilter = new TrimmedMeanFilter(10);
-        zFilter = new AngleSmoother(10);
-        iFilter = new AngleSmoother(10);
-        startTime = System.currentTimeMillis();
     }
     float firstAngle;
     float secondAngle;
