@@ -1434,13 +1434,13 @@ public final class CustomView extends View implements View.OnKeyListener, View.O
             viewHeight = canvas.getHeight();
             // A positive stored screenSizeMm is taken as the physical length of the longer side
             // and overrides the densityDpi estimate. Example: 1280 px over 110 mm gives about 11.6
-            // px/mm. Otherwise the stored size is derived from the width and the dpi estimate.
+            // px/mm. Otherwise the stored size is derived from the longer side and the dpi estimate.
             if (SmartRuler.screenSizeMm > 1) {
                 pxPerMm = Math.max(viewWidth, viewHeight) / SmartRuler.screenSizeMm;
             } else {
                 // Assigning the static here means later layouts take the first branch and use the
                 // long side. A value of 1 mm or less counts as unset.
-                SmartRuler.screenSizeMm = viewWidth / pxPerMm;
+                SmartRuler.screenSizeMm = Math.max(viewWidth, viewHeight) / pxPerMm;
             }
             pxPerInch = pxPerMm * 25.4f;
 

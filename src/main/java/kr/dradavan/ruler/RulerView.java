@@ -242,10 +242,10 @@ public final class RulerView extends View implements View.OnTouchListener, View.
             strokeScale = Math.max(1.0f, context.getResources().getDisplayMetrics().density - 0.5f);
             statusBarHeight = AppUtils.getButtonHeight(context, true);
 			// A stored physical width above 1 mm overrides the DPI estimate: pixelsPerMm is the
-			// long side in pixels divided by that width. Otherwise the width is derived from the
-			// DPI and stored back. For example, 1920 px over 120 mm gives 16 px/mm.
+			// long side in pixels divided by that width. Otherwise the long side's width is derived
+			// from the DPI and stored back. For example, 1920 px over 120 mm gives 16 px/mm.
 			if (SmartRuler.deviceWidth > 1f) pixelsPerMm = Math.max(viewWidth, viewHeight) / SmartRuler.deviceWidth;
-			else {SmartRuler.deviceWidth = viewWidth / pixelsPerMm;}
+			else {SmartRuler.deviceWidth = Math.max(viewWidth, viewHeight) / pixelsPerMm;}
 			pixelsPerInch = pixelsPerMm * 25.4f;
 			topOffset = statusBarHeight;
 			// scale enlarges the text and margins on large screens, with 1.7 above a 170 mm width.

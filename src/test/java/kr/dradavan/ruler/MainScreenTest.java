@@ -70,6 +70,16 @@ public class MainScreenTest {
     }
 
     @Test
+    public void rulerScaleFromTheScreenDensityStaysAfterTheUnitSwitch() {
+        SmartRuler ruler = start("devicewidth", "0");
+        tap(ruler, 200, 300);
+        String before = shown(ruler);
+        shadowOf(ruler).clickMenuItem(1);
+        shadowOf(ruler).clickMenuItem(1);
+        assertEquals(before, shown(ruler));
+    }
+
+    @Test
     public void rulerTwoFingersMeasureARangeThatTheLockFreezes() {
         SmartRuler ruler = start();
         twoFingers(ruler, 100, 100, 250, 300);
