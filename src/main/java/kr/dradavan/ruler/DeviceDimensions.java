@@ -301,7 +301,7 @@ public class DeviceDimensions {
 		else if (model.equals("SM-G970N") || model.equals("SAMSUNG-SM-G970A") ||
 				 model.equals("SM-G970F") || model.equals("SM-G970U") ||
 				 model.equals("SM-G970V") || model.equals("SM-G970P") ||
-				 model.equals("SC-02K") || model.equals("SM-G970W8") ||
+				 model.equals("SM-G970W8") ||
 				 model.equals("SM-G970W") || model.equals("SM-G9700"))		{ width = 116.9f; height = 90.0f; }
 		else if (model.equals("SM-G960N") || model.equals("SC-02K") ||
 				 model.equals("SAMSUNG-SM-G960A") || model.equals("SM-G960F") ||

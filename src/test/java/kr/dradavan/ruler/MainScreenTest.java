@@ -256,6 +256,11 @@ public class MainScreenTest {
         assertEquals(1, prefs().getInt("smartcount", 0));
         AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(ruler.getString(R.string.expire_error), ((TextView) notice.findViewById(android.R.id.message)).getText().toString());
+
+        prefs().edit().clear().apply();
+        ShadowBuild.setModel("SC-02K");
+        Robolectric.buildActivity(SmartRuler.class).setup();
+        assertEquals("123.2", prefs().getString("devicewidth", ""));
     }
 
     private static AlertDialog rateDialogOnLaunch(int launch) {
