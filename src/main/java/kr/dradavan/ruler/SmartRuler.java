@@ -579,7 +579,7 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
     protected void onDestroy() {
         super.onDestroy();
         if (effectPlayer != null) {
-            effectPlayer.startWorker();
+            effectPlayer.soundPool.release();
         }
     }
 

@@ -191,6 +191,10 @@ public class MainScreenTest {
         shown(level);
         ShadowSoundPool sounds = shadowOf(level.effectPlayer.soundPool);
         assertTrue(sounds.wasResourcePlayed(R.raw.tuning1));
+
+        int players = threadsIn(BeepPlayer.class);
+        destroy();
+        assertEquals(players, threadsIn(BeepPlayer.class));
     }
 
     @Test

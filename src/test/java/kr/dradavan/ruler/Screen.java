@@ -68,6 +68,25 @@ final class Screen {
         draw(controller.get());
     }
 
+    /** The user leaves the screen for good. */
+    static void destroy() {
+        controller.pause().stop().destroy();
+    }
+
+    /** How many live threads run code of the given class. */
+    static int threadsIn(Class<?> type) {
+        int count = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(type.getName())) {
+                    count++;
+                    break;
+                }
+            }
+        }
+        return count;
+    }
+
     static void idle() {
         ShadowLooper.idleMainLooper();
     }
