@@ -46,7 +46,8 @@ final class BitmapSaveTask implements Runnable {
 		}
 		
         // loop() does not return unless the Looper is quit, so the line after it is reached only
-        // then.
+        // then. It quits once a failure Toast (LENGTH_LONG, 3.5 s) has come and gone.
+        new Handler(Looper.myLooper()).postDelayed(Looper.myLooper()::quitSafely, 5000);
         Looper.loop();
         ScreenshotHelper.saving = false;
 	}

@@ -131,6 +131,7 @@ public class CameraProtractorTest {
         shadowOf(Preview.camera).invokePreviewCallback(frame);
         assertEquals(Color.rgb(200, 200, 200), Preview.getPreviewBitmap().getPixel(1, 1), 0x030303);
 
+        int savers = threadsIn(BitmapSaveTask.class);
         shadowOf(activity).clickMenuItem(4);
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -144,6 +145,12 @@ public class CameraProtractorTest {
         assertTrue(path, path.startsWith(new File(Environment.getExternalStorageDirectory(), "smart-tools/protractor_").getPath()));
         assertTrue(new File(path).length() > 0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(activity.getString(R.string.capture_done)));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        for (int i = 0; i < 20 && threadsIn(BitmapSaveTask.class) > savers; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(savers, threadsIn(BitmapSaveTask.class));
     }
 
     @Test
