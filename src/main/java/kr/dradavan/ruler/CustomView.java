@@ -1717,10 +1717,10 @@ public final class CustomView extends View implements View.OnKeyListener, View.O
                     editor.putString("roll0", "" + SmartRuler.rollZero);
                     editor.putString("pitch0", "" + SmartRuler.pitchZero);
                     editor.commit();
-                    // After calibrating, the shown angles are set to the stored offsets, and the
-                    // view is redrawn immediately.
-                    roll = SmartRuler.rollZero;
-                    pitch = SmartRuler.pitchZero;
+                    // After calibrating, the shown angles are set to zero, and the view is redrawn
+                    // immediately.
+                    roll = 0;
+                    pitch = 0;
                     postInvalidate();
                     RulerUtils.showToast(context, context.getString(R.string.ok_roll_zero) + " (X=" + RulerUtils.shortFormat.format(SmartRuler.pitchZero) + "˚, Y=" + RulerUtils.shortFormat.format(SmartRuler.rollZero) + "˚)", Toast.LENGTH_SHORT);
                 } else {

@@ -1609,10 +1609,9 @@ public final class RulerView extends View implements View.OnTouchListener, View.
                     SmartRuler.setRollBase(rollAngle + SmartRuler.rollBase);
                     SmartRuler.setPitchBase(pitch + SmartRuler.pitchBase);
                 }
-                // The view shows the new bases at once instead of waiting for the next sensor
-                // update.
-                rollAngle = SmartRuler.rollBase;
-                pitch = SmartRuler.pitchBase;
+                // The view shows zero at once, as the next sensor update with the new bases does.
+                roll = rollAngle = 0;
+                pitch = 0;
                 postInvalidate();
                 context = this.context;
                 message = this.context.getString(R.string.ok_roll_zero) + " (X=" + AppUtils.oneDecimalFormat.format(SmartRuler.pitchBase) + "˚, Y=" + AppUtils.oneDecimalFormat.format(SmartRuler.rollBase) + "˚)";
