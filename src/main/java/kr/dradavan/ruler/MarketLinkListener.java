@@ -1,5 +1,6 @@
 package kr.dradavan.ruler;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +13,10 @@ final class MarketLinkListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-	    context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" +context.getPackageName())));
+	    try {
+	        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" +context.getPackageName())));
+	    } catch (ActivityNotFoundException e) {
+	        e.printStackTrace();
+	    }
 	}
 }

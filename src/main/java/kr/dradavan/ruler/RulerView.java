@@ -281,8 +281,8 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 				armLength = ( viewHeight - (ballSize * scale) - (3 * armThickness / 2 * scale) ) / 2;
 
 				// caliperArcPath is the horizontal top tube: a half-circle cap at each end joined
-				// by straight edges. It is never reset here, so a second init appends to the same
-				// path.
+				// by straight edges. It is reset first, so a second init does not append to it.
+				caliperArcPath.reset();
 				arcBounds.set(centerX - armLength, armY - 1, centerX - armLength + ballSize + 1, armY + ballSize + 1);
 				caliperArcPath.addArc(arcBounds, 90, 180);
 				caliperArcPath.lineTo(centerX + armLength - (ballSize/2), armY - 1);
@@ -429,9 +429,8 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 						caliperPath.lineTo(rangeStartX + pixelsPerMm * 1.5f, pixelsPerMm * 4.5f);
 						caliperPath.lineTo(rangeStartX,                     pixelsPerMm * 3);
 					}
-                    // In mode 5 the path drawn here is whatever caliperPath last held; only mode 0
-                    // rebuilds it above.
-                    canvas.drawPath(caliperPath, paint);
+                    // Only mode 0 builds the caliper arrow above, so only mode 0 draws it.
+                    if (mode == 0) canvas.drawPath(caliperPath, paint);
 				}
 				else {
 					if   (mode == 0 &&  SmartRuler.vhSide) canvas.drawLine(0, pointerY, viewWidth, pointerY, paint);
@@ -1780,6 +1779,8 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 			}
 		}
 		else if (action == MotionEvent.ACTION_UP) {
+			// Any release ends a hold, wherever the finger lifts.
+			holding = false;
 			// A quick tap is an ACTION_UP within 40 ms of a two-finger ACTION_POINTER_UP.
 			// touchDownTime is 0 unless a pointer-up set it, so a plain single tap never counts.
 			if (touchDownTime > 0 && System.currentTimeMillis() - touchDownTime < 40) quickTap = true;

@@ -38,9 +38,9 @@ public class TrimmedMeanFilter {
             int i;
             // While filling, a value counts only if it is within 5% of the new one, or within 1
             // when that is larger. Slot 0 and the current slot are not counted again.
-            for (i = 3; i < this.index; i++) {
+            for (i = 1; i < this.index; i++) {
                 double errorDif = Math.abs(this.values[i] - value);
-                if (errorDif < Math.max(1, 0.05 * value)) {   // tolerance 5%
+                if (errorDif < Math.max(1, 0.05 * Math.abs(value))) {   // tolerance 5%
                     sum += this.values[i];
                     n++;
                 }
