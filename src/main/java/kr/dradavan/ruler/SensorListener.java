@@ -157,7 +157,7 @@ class SensorListener implements SensorEventListener {
                 gravity[1] = SensorManager.GRAVITY_EARTH * 0.999999f;
             }
 
-            // Accelerometer only: first angle from x, so -g on x gives 0 and 0 gives 90.
+            // Accelerometer only: first angle from x, so -g on x gives -90 and 0 (lying flat) gives 0.
             firstAngle = (float)(Math.acos(-gravity[0] / SensorManager.GRAVITY_EARTH) / Math.PI * 180) - 90;
             secondAngle = 90 - (float)(Math.acos(gravity[1] / SensorManager.GRAVITY_EARTH) / Math.PI * 180) - parent.angleOffset;
             firstAngle = xFilter.filter(firstAngle);
