@@ -123,7 +123,7 @@ public final class CustomView extends View implements View.OnKeyListener, View.O
 
         // Initial estimate from the reported density only: 25.4 mm per inch, so 320 dpi gives
         // about 12.6 px/mm. onDraw may replace it with a value calibrated from screenSizeMm.
-        pxPerMm = getContext().getResources().getDisplayMetrics().densityDpi / 25.4f;
+        pxPerMm = getContext().getResources().getDisplayMetrics().ydpi / 25.4f;
         pxPerInch = pxPerMm * 25.4f;
         densityDpi = getContext().getResources().getDisplayMetrics().densityDpi;
 
@@ -1599,6 +1599,8 @@ public final class CustomView extends View implements View.OnKeyListener, View.O
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Only the key-down moves the line, so one press moves it 1 px.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if (touchX < viewWidth - 1) {
@@ -1691,7 +1693,7 @@ public final class CustomView extends View implements View.OnKeyListener, View.O
                     editor.putString("roll0", "" + SmartRuler.rollZero);
                 }
                 editor.commit();
-                RulerUtils.showToast(context, context.getString(R.string.ok_roll_zero) + " (Y=" + RulerUtils.shortFormat.format(SmartRuler.rollZero) + "˚)", Toast.LENGTH_SHORT);
+                RulerUtils.showToast(context, context.getString(R.string.ok_roll_zero) + " (Y=" + RulerUtils.shortFormat.format(SmartRuler.isLandscape ? SmartRuler.pitchZero : SmartRuler.rollZero) + "˚)", Toast.LENGTH_SHORT);
             } else if (rollSteep == true) {
                 if (SmartRuler.isLandscape == true) {
                     SmartRuler.rollZero = pitch + SmartRuler.rollZero;
@@ -1701,7 +1703,7 @@ public final class CustomView extends View implements View.OnKeyListener, View.O
                     editor.putString("pitch0", "" + SmartRuler.pitchZero);
                 }
                 editor.commit();
-                RulerUtils.showToast(context, context.getString(R.string.ok_roll_zero) + " (X=" + RulerUtils.shortFormat.format(SmartRuler.rollZero) + "˚)", Toast.LENGTH_SHORT);
+                RulerUtils.showToast(context, context.getString(R.string.ok_roll_zero) + " (X=" + RulerUtils.shortFormat.format(SmartRuler.isLandscape ? SmartRuler.rollZero : SmartRuler.pitchZero) + "˚)", Toast.LENGTH_SHORT);
             } else {
                 // Level calibration requires both axes within ±60° of flat. The landscape axis
                 // swap must match setTilt.
@@ -1736,6 +1738,8 @@ public final class CustomView extends View implements View.OnKeyListener, View.O
         int act = event.getAction();
         float x = event.getX();
         float y = event.getY();
+        // Any release ends a hold, wherever the finger lifts.
+        if (act == MotionEvent.ACTION_UP) holding = false;
 
         // show the action bar again by the menu icon
         if (SmartRuler.actionBarShown == false) {
@@ -1757,15 +1761,14 @@ public final class CustomView extends View implements View.OnKeyListener, View.O
         if (mode == 0 && SmartRuler.scrollMode == 0 && goLeftBitmap != null) {
             if (act == MotionEvent.ACTION_DOWN) {
                 if (y > pxPerMm * 5 + actionBarHeight - goLeftBitmap.getHeight() / 2 && y < pxPerMm * 5 + actionBarHeight + goLeftBitmap.getHeight() / 2) {
-                    // The page arrows are tested against the previous touchX, because touchX is
-                    // updated only later in this method. Pages run from 0 to 8.
-                    if ((scrollIndex < 8) && goLeftBitmap != null && (touchX >= viewWidth - goLeftBitmap.getWidth())) {
+                    // The page arrows are tested against this touch's x. Pages run from 0 to 8.
+                    if ((scrollIndex < 8) && goLeftBitmap != null && (x >= viewWidth - goLeftBitmap.getWidth())) {
                         scrollIndex++;
                         secondTouchX = 0;
                         Vibrator v1 = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                         v1.vibrate(50);
                         return true;
-                    } else if ((scrollIndex > 0) && goRightBitmap != null && (touchX <= goRightBitmap.getWidth())) {
+                    } else if ((scrollIndex > 0) && goRightBitmap != null && (x <= goRightBitmap.getWidth())) {
                         scrollIndex--;
                         secondTouchX = 0;
                         Vibrator v1 = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);

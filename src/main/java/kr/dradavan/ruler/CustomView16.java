@@ -697,7 +697,7 @@ public final class CustomView16 extends View implements View.OnKeyListener, View
             }
         } else if (SmartRuler.angleUnit == 1) {
             // Angle Unit : Gradient
-            int point = (int) (Math.round(Math.tan(Math.toRadians(toqueDegree / 10)) * 1000) / 10);
+            int point = (int) (Math.round(Math.tan(Math.toRadians(toqueDegree / 10.0)) * 1000) / 10);
             // if over 5000%
             String str;
             // Wider limit than formatAngle: ±5000 %, about 88.9˚.
@@ -714,7 +714,7 @@ public final class CustomView16 extends View implements View.OnKeyListener, View
             canvas.drawText(" %", deg + width / 2, wideMain / 2 + width * 0.195f, paint);
         } else {
         	// Angle Unit : radian
-            String str = (int) (Math.toRadians(toqueDegree / 10) * 100) / 100.0f + "";
+            String str = (int) (Math.toRadians(toqueDegree / 10.0) * 100) / 100.0f + "";
             canvas.drawText(str, width / 2 - paint.measureText(str) * 2.0f / 3.0f, width * 0.195f + wideMain / 2, paint);
             float rad = paint.measureText(str) / 3.0f;
             paint.setTextSize(SmartRuler.fontSize * pxPerMm * 3.0f / 4.0f * scaleFactor);
@@ -1392,13 +1392,13 @@ public final class CustomView16 extends View implements View.OnKeyListener, View
             height = Math.min(canvas.getWidth(), canvas.getHeight());
             
             dpi = getContext().getResources().getDisplayMetrics().densityDpi;   // dpi
-            // A stored screen width above 1 mm takes priority. Otherwise the size comes from
-            // density: 320 dpi gives 12.6 px/mm, and the derived width is stored back into
-            // SmartRuler.screenWidthMm.
+            // A stored screen width above 1 mm takes priority. Otherwise the size comes from the
+            // real density (ydpi): 320 dpi gives 12.6 px/mm, and the derived width is stored back
+            // into SmartRuler.screenWidthMm.
             if (SmartRuler.screenWidthMm > 1.0f) {
             	pxPerMm = width / SmartRuler.screenWidthMm;
             } else {
-                pxPerMm = dpi / 25.4f;
+                pxPerMm = getContext().getResources().getDisplayMetrics().ydpi / 25.4f;
                 SmartRuler.screenWidthMm = width / pxPerMm;
             }
             pxPerInch = pxPerMm * 25.4f;
@@ -1572,6 +1572,8 @@ public final class CustomView16 extends View implements View.OnKeyListener, View
 
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
+        // Only the key-down moves the line, so one press moves it 1 px.
+        if (event.getAction() != KeyEvent.ACTION_DOWN) return false;
         switch (keyCode) {
             case KeyEvent.KEYCODE_DPAD_LEFT:
                 // D-pad moves the line 1 px and stops about 1 px from each edge. Returning false
@@ -1640,7 +1642,7 @@ public final class CustomView16 extends View implements View.OnKeyListener, View
                     editor.putString("roll0", SmartRuler.rollZero + "");
                 }
                 editor.commit();
-                Toast.makeText(context, context.getString(R.string.ok_roll_zero) + " (Y=" + SmartRuler.rollZero + '\u02da' + ")", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.ok_roll_zero) + " (Y=" + (SmartRuler.isTablet ? SmartRuler.pitchZero : SmartRuler.rollZero) + '\u02da' + ")", Toast.LENGTH_SHORT).show();
             } else if (pitchSideways) {
                 if (SmartRuler.isTablet) {
                     SmartRuler.rollZero = AngleUtil.adjust(pitch + SmartRuler.rollZero);
@@ -1650,7 +1652,7 @@ public final class CustomView16 extends View implements View.OnKeyListener, View
                     editor.putString("pitch0", SmartRuler.pitchZero + "");
                 }
                 editor.commit();
-                Toast.makeText(context, context.getString(R.string.ok_roll_zero) + " (X=" + SmartRuler.rollZero + '\u02da' + ")", Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, context.getString(R.string.ok_roll_zero) + " (X=" + (SmartRuler.isTablet ? SmartRuler.rollZero : SmartRuler.pitchZero) + '\u02da' + ")", Toast.LENGTH_SHORT).show();
             } else if (roll < 60 && roll > -60 && pitch < 60 && pitch > -60) {
                 if (SmartRuler.isTablet) {
                     SmartRuler.rollZero = AngleUtil.adjust(pitch + SmartRuler.rollZero);
@@ -1684,6 +1686,8 @@ public final class CustomView16 extends View implements View.OnKeyListener, View
 		int action = event.getAction();
         float touchX = event.getX();
         float touchY = event.getY();
+        // Any release ends a hold, wherever the finger lifts.
+        if (action == MotionEvent.ACTION_UP) isHolding = false;
         
         // Redraw on every event in modes where the touch moves a line.
         if (mode == 0 || mode == 1 || (mode == 3 && pitchTouched) || mode == 5) {
