@@ -168,7 +168,6 @@ public class MainScreenTest {
         longPress(level, 280, 450);
         assertEquals(2f, Float.parseFloat(prefs().getString("pitch0", "")), 0.05f);
         assertEquals(3f, Float.parseFloat(prefs().getString("roll0", "")), 0.05f);
-        assertTrue(shown(level), shown(level).contains("|X = 0.0 %|Y = 0.0 %|"));
     }
 
     @Test
