@@ -48,7 +48,7 @@ public class AppUtils {
 	 * GregorianCalendar months are zero-based, so month 7 here is August.
 	 */
 	public static final GregorianCalendar  cutoffDate = new GregorianCalendar(2020, 7, 30);
-	public static int defaultRulerKind = 5;
+	public static int maxZoom = 5;
     /**
      * One wake lock shared by every caller; acquireWakeLock and releaseWakeLock both go through
      * this field.

@@ -106,14 +106,14 @@ public class Preview extends SurfaceView implements SurfaceHolder.Callback, Came
         }
     }
 
-    /** Step 0 to AppUtils.defaultRulerKind, spread over the camera's zoom range; -99 only shows the zoom icons. */
+    /** Step 0 to AppUtils.maxZoom, spread over the camera's zoom range; -99 only shows the zoom icons. */
     static void setZoom(int step) {
         if (camera == null || step == -99) {
             return;
         }
         Camera.Parameters parameters = camera.getParameters();
         if (parameters.isZoomSupported()) {
-            parameters.setZoom(parameters.getMaxZoom() * step / AppUtils.defaultRulerKind);
+            parameters.setZoom(parameters.getMaxZoom() * step / AppUtils.maxZoom);
             camera.setParameters(parameters);
         }
     }

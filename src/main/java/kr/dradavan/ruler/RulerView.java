@@ -221,9 +221,9 @@ public final class RulerView extends View implements View.OnTouchListener, View.
     }
 
     private void notifyZoomStep(int step) {
-        // The step must lie in 0..defaultRulerKind. The only negative value let through is -99,
+        // The step must lie in 0..maxZoom. The only negative value let through is -99,
         // which calls Preview.setZoom without changing stepIndex.
-        if (step > AppUtils.defaultRulerKind || (step < 0 && step > -99)) return;
+        if (step > AppUtils.maxZoom || (step < 0 && step > -99)) return;
         if (step != -99) stepIndex = step;
         Preview.setZoom(step); }
 
@@ -498,7 +498,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 		if (mode==3 && zoomActive) {
             if (((zoomOutDisabledIcon != null)&&(zoomOutIcon != null))) {
                 if (stepIndex == 0) {
-                    // At step 0 the zoom-out button is drawn disabled. At defaultRulerKind,
+                    // At step 0 the zoom-out button is drawn disabled. At maxZoom,
                     // zoom-in is. The two buttons sit side by side on the center line.
                     canvas.drawBitmap(zoomOutDisabledIcon, viewWidth / 2 - zoomOutIcon.getWidth() + 1, viewHeight / 12 - (zoomOutDisabledIcon.getHeight() / 2) + topOffset, null);
                 } else {
@@ -506,7 +506,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
                 }
             }
             if ((zoomInDisabledIcon!=null)&&(zoomInIcon!=null)) {
-                if (stepIndex == AppUtils.defaultRulerKind) {
+                if (stepIndex == AppUtils.maxZoom) {
                     canvas.drawBitmap(zoomInDisabledIcon, viewWidth / 2, viewHeight / 12 - (zoomInDisabledIcon.getHeight() / 2) + topOffset, null);
                 } else
                     canvas.drawBitmap(zoomInIcon, viewWidth / 2, viewHeight / 12 - (zoomInIcon.getHeight() / 2) + topOffset, null);
