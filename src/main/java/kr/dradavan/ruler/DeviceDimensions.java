@@ -7,16 +7,17 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 /**
- * Per-model lookup of measurement constants (a width and a height), chosen once in the constructor
- * from Build.MODEL and, for some models, Build.DEVICE or the network country.
+ * Per-model lookup of measurement constants (the width in mm, and pitch90, the raw tilt angle that
+ * reads as 90 degrees), chosen once in the constructor from Build.MODEL and, for some models,
+ * Build.DEVICE or the network country.
  */
 public class DeviceDimensions {
 	private String model = Build.MODEL;
 	/**
-	 * Only height has an initializer, so every branch that sets just width keeps height at 89.5.
+	 * Only pitch90 has an initializer, so every branch that sets just width keeps pitch90 at 89.5.
 	 * Width starts at 0 but every path through the constructor assigns it.
 	 */
-	private float width, height = 89.5f; 			// 단말 이름, 가로 세로
+	private float width, pitch90 = 89.5f;
 	private Context context;
 
 	/**
@@ -36,8 +37,8 @@ public class DeviceDimensions {
 				 model.equals("F-04H"))										width = 226.0f;
 		else if (model.equals("SM-T837T") ||
 				 model.equals("SM-T590") || model.equals("SM-T595") || model.equals("SM-T595N"))
-																			{ width = 226.0f; height = 90.0f; }
-		else if (model.equals("Nexus 10"))									{ width = 216.8f; height = 90.0f; }
+																			{ width = 226.0f; pitch90 = 90.0f; }
+		else if (model.equals("Nexus 10"))									{ width = 216.8f; pitch90 = 90.0f; }
 		else if (model.equals("SM-P600") || model.equals("SM-P601") || model.equals("SM-P602") ||
 				 model.equals("SM-P605") || model.equals("SM-P605M") || model.equals("SM-P605S") ||
 				 model.equals("SM-P605V") || model.equals("SO-05G") ||
@@ -46,31 +47,31 @@ public class DeviceDimensions {
 				 model.equals("Lenovo YT-X703F"))							width = 217.0f;
 		else if (model.equals("SM-T510") || model.equals("SM-T515N") ||
 				 model.equals("SM-T580") || model.equals("SM-T585") ||
-				 model.equals("SM-P585") || model.equals("SM-P585N0")) 	{ width = 217.5f; height = 90.0f; }
+				 model.equals("SM-P585") || model.equals("SM-P585N0")) 	{ width = 217.5f; pitch90 = 90.0f; }
 		else if (model.equals("SO-03E") ||
 				 model.equals("SGP311") || model.equals("SGP312") ||
-				 model.equals("SGP321") || model.equals("SGP511"))			{ width = 217.5f; height = 90.5f; }
+				 model.equals("SGP321") || model.equals("SGP511"))			{ width = 217.5f; pitch90 = 90.5f; }
 		else if (model.equals("ASUS Transformer Pad TF700T") ||
 				 model.equals("P01T_1") || model.equals("A701") || model.equals("MediaPad 10 FHD")) {
-				 // This group overrides both width and height, unlike the single-assignment
-				 // branches above it, which keep the 89.5 default height.
+				 // This group overrides both width and pitch90, unlike the single-assignment
+				 // branches above it, which keep the 89.5 default pitch90.
 				 width = 217.5f;
-				 height = 90.5f;
+				 pitch90 = 90.5f;
 				 if (model.equals("ASUS Transformer Pad TF700T")) { }		// no further adjustment
 		}
 		else if (model.equals("Xoom") || model.equals("MZ505") || model.equals("MZ601") || model.equals("MZ602") ||
 				 model.equals("MZ603") || model.equals("MZ604") || model.equals("MZ605") || model.equals("MZ606") ||
 				 model.equals("MZ617") || model.equals("MZ607") || model.equals("MZ608") || model.equals("MZ609") ||
-				 model.equals("MZ616") || model.equals("XOOM 2"))			{ width = 216.9f; height = 92.0f; }
+				 model.equals("MZ616") || model.equals("XOOM 2"))			{ width = 216.9f; pitch90 = 92.0f; }
 		else if (model.equals("SHW-M480S") || model.equals("SHW-M480K") ||
 				 model.equals("SHW-M480W"))									width = 216.8f;
 		else if (model.equals("SHV-E230S") || model.equals("SHV-E230K") ||
 				model.equals("GT-N8000") || model.equals("GT-N8005") ||
 				model.equals("GT-N8010") || model.equals("GT-N8013") ||
 				model.equals("GT-N8020") || model.equals("SCH-I925"))  		{ width = 216.6f;
-				// Height here is below the 89.5 default. This is one of the few groups that lowers
+				// pitch90 here is below the 89.5 default. This is one of the few groups that lowers
 				// it.
-				height = 89.0f;
+				pitch90 = 89.0f;
 				if (model.equals("SHV-E230S") || model.equals("SHV-E230K")) { }	// no further adjustment
 		}
 		else if (model.equals("SHW-M380K") || model.equals("SHW-M380W") ||
@@ -87,9 +88,9 @@ public class DeviceDimensions {
 				model.equals("SM-T530NU") || model.equals("SM-T531") ||
 				model.equals("SM-T535") || model.equals("SM-T536")) {
 			// These models share one pair of values. Both values are set, so none of them falls
-			// back to the 89.5 default height.
+			// back to the 89.5 default pitch90.
 			width = 216.8f;
-			height = 90.0f;
+			pitch90 = 90.0f;
 		}
 		else if (model.equals("LG-V700n") || model.equals("VK700") ||
 				 model.equals("LG-V930"))									width = 215.5f;
@@ -109,7 +110,7 @@ public class DeviceDimensions {
 				 model.equals("ASUS_P00I"))									width = 196.5f;
 		else if (model.equals("SM-T550") ||
 				 model.equals("SM-P550") || model.equals("SM-T555") ||
-				 model.equals("SM-P555") || model.equals("SM-P555S"))		{ width = 196.5f; height = 90.0f; }
+				 model.equals("SM-P555") || model.equals("SM-P555S"))		{ width = 196.5f; pitch90 = 90.0f; }
 		else if (model.equals("SM-T560") || model.equals("SM-T560NU") ||
 				 model.equals("SM-T561") || model.equals("SM-T567V"))		width = 206.5f;
 		else if (model.equals("Sony Tablet S") || model.equals("SGPT12")) 	width = 202.0f;
@@ -120,14 +121,14 @@ public class DeviceDimensions {
 		else if (model.equals("SHV-E140S") || model.equals("SHV-E140K") ||
 				 model.equals("SHV-E140L") || model.equals("GT-P7300") ||
 				 model.equals("GT-P7310") || model.equals("SAMSUNG-SGH-I957"))
-																			{ width = 192.0f; height = 89.0f; }
+																			{ width = 192.0f; pitch90 = 89.0f; }
 		else if (model.equals("SM-T320") || model.equals("SM-T325") ||
 				 model.equals("SM-T700") || model.equals("SM-T705") ||
 				 model.equals("SM-T705M") || model.equals("SM-T705Y") ||
-				 model.equals("SC-03G"))									{ width = 180.3f; height = 87.5f; }
+				 model.equals("SC-03G"))									{ width = 180.3f; pitch90 = 87.5f; }
 		else if (model.equals("LG-V500") || model.equals("VK810 4G"))		width = 178.0f;
 		else if (model.equals("AST21"))										width = 172.0f;
-		else if (model.equals("SM-P200"))									{ width = 172.2f; height = 90.0f; }
+		else if (model.equals("SM-P200"))									{ width = 172.2f; pitch90 = 90.0f; }
 		else if (model.equals("GT-N5100") || model.equals("GT-N5105") ||
 				 model.equals("GT-N5110") || model.equals("GT-N5120") ||
 				 model.equals("SHW-M500W"))									width = 172.0f;
@@ -137,12 +138,12 @@ public class DeviceDimensions {
 				 model.equals("SM-T335") || model.equals("SM-T337V") ||
 				 model.equals("SM-T360") || model.equals("SM-T365") ||
 				 model.equals("SM-T380") || model.equals("SM-T375S") ||
-				 model.equals("SM-T377T"))									{ width = 172.0f; height = 87.5f; }
+				 model.equals("SM-T377T"))									{ width = 172.0f; pitch90 = 87.5f; }
 		else if (model.equals("SM-T710") || model.equals("SM-T715") ||
 				 model.equals("SM-T715N0") || model.equals("SM-T719") ||
 				 model.equals("SM-T350") || model.equals("SM-T355") ||
 				 model.equals("SM-T355C") || model.equals("SM-T355Y") ||
-				 model.equals("SM-P350") || model.equals("SM-P355"))		{ width = 162.5f; height = 87.5f; }
+				 model.equals("SM-P350") || model.equals("SM-P355"))		{ width = 162.5f; pitch90 = 87.5f; }
 		else if (model.equals("P01MA"))										width = 162.5f;
 		else if (model.equals("LG-V480"))									width = 172.0f;
 		else if (model.equals("ARCHOS 80G9"))								width = 162.5f;
@@ -158,12 +159,12 @@ public class DeviceDimensions {
 				 model.equals("SM-T230NT") || model.equals("SM-T231") ||
 				 model.equals("SM-T235") || model.equals("SM-T237P") ||
 				 model.equals("SM-T239M") || model.equals("SM-T280") ||
-				 model.equals("SM-T285M") || model.equals("SM-T285YD"))		{ width = 150.7f; height = 87.5f; }
+				 model.equals("SM-T285M") || model.equals("SM-T285YD"))		{ width = 150.7f; pitch90 = 87.5f; }
 		else if (model.equals("Nexus 7") &&
 				 (Build.DEVICE.equals("grouper") || Build.DEVICE.equals("tilapia")))
-																			{ width = 150.7f; height = 89.0f; }
+																			{ width = 150.7f; pitch90 = 89.0f; }
 		else if (model.equals("KFTT") || model.equals("KFSOWI") ||
-				 model.equals("KFASWI"))									{ width = 150.5f; height = 90.0f; }
+				 model.equals("KFASWI"))									{ width = 150.5f; pitch90 = 90.0f; }
 		else if (model.equals("LG-V400") || model.equals("LG-V410") ||
 				 model.equals("LGUK410") || model.equals("TegraNote-P1640") ||
 				 model.equals("HP Slate 7 Voice Tab") || model.equals("N-08D") ||
@@ -196,7 +197,7 @@ public class DeviceDimensions {
 				 model.equals("SM-G977U") || model.equals("SM-G977V") ||
 				 model.equals("SM-G977P") || model.equals("SC-99K") ||
 				 model.equals("SM-G977W8") || model.equals("SM-G977W") ||
-				 model.equals("SM-G9770"))									{ width = 140.0f; height = 90.0f; }
+				 model.equals("SM-G9770"))									{ width = 140.0f; pitch90 = 90.0f; }
 		else if (model.equals("SM-A705FN"))									width = 147.0f;
 		else if (model.equals("LYA-L29") ||
 			 	 model.equals("LM-V500N") ||
@@ -205,14 +206,14 @@ public class DeviceDimensions {
 				 model.equals("SM-G975F") || model.equals("SM-G975U") ||
 				 model.equals("SM-G975V") || model.equals("SM-G975P") ||
 				 model.equals("SC-04L") || model.equals("SM-G975W8") ||
-				 model.equals("SM-G975W") || model.equals("SM-G9750"))		{ width = 132.8f; height = 90.0f; }
+				 model.equals("SM-G975W") || model.equals("SM-G9750"))		{ width = 132.8f; pitch90 = 90.0f; }
 		else if (model.equals("SM-N960N") || model.equals("SM-N960C") ||
 				 model.equals("SM-N960F") || model.equals("SM-N960G") ||
 				 model.equals("SM-N960P") || model.equals("SM-N9600") ||
 				 model.equals("SM-N9608") || model.equals("SAMSUNG-SM-N960A") ||
 				 model.equals("SM-N960R4") || model.equals("SM-N960T") ||
 				 model.equals("SM-N960U") || model.equals("SM-N960U1") ||
-				 model.equals("SM-N960W"))									{ width = 137.3f; height = 90.0f; }
+				 model.equals("SM-N960W"))									{ width = 137.3f; pitch90 = 90.0f; }
 		else if (model.equals("SM-A505F") || model.equals("SM-A505FM") ||
 				 model.equals("SM-A505FN") || model.equals("SM-A505GT") ||
 				 model.equals("SM-S506DL") || model.equals("SM-A305F") ||
@@ -222,7 +223,7 @@ public class DeviceDimensions {
 				 model.equals("motorola one zoom"))							width = 138.0f;
 		else if (model.equals("C6802") ||
 				 model.equals("C6833") ||
-				 model.equals("SOL24"))										{ width = 134.5f; height = 91.5f; }
+				 model.equals("SOL24"))										{ width = 134.5f; pitch90 = 91.5f; }
 		else if (model.equals("Pixel 4 XL"))								width = 136.5f;
 		else if (model.equals("Pixel 3 XL"))								width = 127.0f;
 		else if (model.equals("SM-N950N") || model.equals("SM-N950C") ||
@@ -231,9 +232,9 @@ public class DeviceDimensions {
 				 model.equals("SC-01K") || model.equals("SM-N9508") ||
 				 model.equals("SAMSUNG-SM-N950A") || model.equals("SM-N950R4") ||
 				 model.equals("SM-N950T") || model.equals("SM-N950U") ||
-				 model.equals("SM-N950U1") || model.equals("SM-N950V"))	{ width = 136.0f; height = 91.0f; }
+				 model.equals("SM-N950U1") || model.equals("SM-N950V"))	{ width = 136.0f; pitch90 = 91.0f; }
 		else if (model.equals("SM-N971N") || model.equals("SM-N970F") ||
-				 model.equals("SM-N970U") || model.equals("SM-N970W"))		{ width = 132.0f; height = 90.0f; }
+				 model.equals("SM-N970U") || model.equals("SM-N970W"))		{ width = 132.0f; pitch90 = 90.0f; }
 		else if (model.equals("SM-M205F"))									width = 137.0f;
 		else if (model.equals("SM-A920F"))									width = 136.0f;
 		else if (model.equals("ONEPLUS A6003") ||
@@ -245,7 +246,7 @@ public class DeviceDimensions {
 				 model.equals("SM-G965U") || model.equals("SM-G965U1") ||
 				 model.equals("SM-G965V") || model.equals("SM-G965P") ||
 				 model.equals("SM-G965W") || model.equals("SM-G965X") ||
-				 model.equals("SM-G965XN") || model.equals("SM-G9650"))	{ width = 133.8f; height = 90.5f; }
+				 model.equals("SM-G965XN") || model.equals("SM-G9650"))	{ width = 133.8f; pitch90 = 90.5f; }
 		else if (model.equals("SM-G955N") || model.equals("SAMSUNG-SM-G955A") ||
 				 model.equals("SM-G955F") || model.equals("SM-G955U") ||
 				 model.equals("SM-G955V") || model.equals("SM-G955P") ||
@@ -259,14 +260,14 @@ public class DeviceDimensions {
 				 model.equals("SM-G973F") || model.equals("SM-G973U") ||
 				 model.equals("SM-G973V") || model.equals("SM-G973P") ||
 				 model.equals("SC-03L") || model.equals("SM-G973W8") ||
-				 model.equals("SM-G973W") || model.equals("SM-G9730"))		{ width = 125.5f; height = 90.0f; }
+				 model.equals("SM-G973W") || model.equals("SM-G9730"))		{ width = 125.5f; pitch90 = 90.0f; }
 		else if (model.equals("LM-G710N"))									width = 132.5f;
 		else if (model.equals("706SH"))										width = 123.2f;
 		else if (model.equals("Pixel 2 XL") ||
 				 model.equals("SO-01L"))									width = 130.0f;
 		else if (model.equals("LGM-V300L") || model.equals("LGM-V300K") ||
 				 model.equals("LGM-V300S") || model.equals("LG-H930") ||
-				 model.equals("VS996") || model.equals("LG-H932"))			{ width = 128.0f; height = 88.5f; }
+				 model.equals("VS996") || model.equals("LG-H932"))			{ width = 128.0f; pitch90 = 88.5f; }
 		else if (model.equals("SM-A730F") || model.equals("SM-A750F") ||
 				 model.equals("SM-A750FN") || model.equals("SM-A750G") ||
 				 model.equals("SM-A750GN") || model.equals("SM-A750N") ||
@@ -275,7 +276,7 @@ public class DeviceDimensions {
 				 model.equals("Redmi 5 Plus"))								width = 136.8f;
 		else if (model.equals("SM-A9000") || model.equals("SM-A910F") ||
 				 model.equals("SM-C9000") || model.equals("SM-G750F") ||
-				 model.equals("SM-G750H"))									{ width = 124.2f; height = 94.0f; }
+				 model.equals("SM-G750H"))									{ width = 124.2f; pitch90 = 94.0f; }
 		else if (model.equals("Nexus 6") || model.equals("SM-J810Y") ||
 				 model.equals("SM-J810F") || model.equals("SM-J610F") ||
 				 model.equals("SM-J610G") || model.equals("SM-J415F") ||
@@ -286,29 +287,29 @@ public class DeviceDimensions {
 				 model.equals("LG-D955") || model.equals("LG-D956") ||
 				 model.equals("LG-D959"))									width = 124.2f;
 		else if (model.equals("E5533") || model.equals("D5303") ||
-				 model.equals("D5306") || model.equals("D5322"))			{ width = 124.2f; height = 90.0f; }
-		else if (model.equals("KFARWI"))									{ width = 129.2f; height = 90.0f; }
-		else if (model.equals("SM-A405FN"))									{ width = 121.2f; height = 90.0f; }
+				 model.equals("D5306") || model.equals("D5322"))			{ width = 124.2f; pitch90 = 90.0f; }
+		else if (model.equals("KFARWI"))									{ width = 129.2f; pitch90 = 90.0f; }
+		else if (model.equals("SM-A405FN"))									{ width = 121.2f; pitch90 = 90.0f; }
 		else if (model.equals("moto g(6) plus") ||
 				 model.equals("motorola one"))								width = 119.0f;
 		else if (model.equals("LG-F350S") || model.equals("LG-F350K") ||
 				 model.equals("LG-F350L") || model.equals("LG-D837") ||
 				 model.equals("LG-D838") || model.equals("LG-F490L"))		width = 124.4f;
 		else if (model.equals("IM-A890S") || model.equals("IM-A890K") ||
-				 model.equals("IM-A890L"))									{ width = 129.6f; height = 91.0f; }
+				 model.equals("IM-A890L"))									{ width = 129.6f; pitch90 = 91.0f; }
 		else if (model.equals("HTC6600LVW") || model.equals("HTC One max") ||
 				 model.equals("HTC_One_max"))								width = 129.5f;
 		else if (model.equals("SM-G970N") || model.equals("SAMSUNG-SM-G970A") ||
 				 model.equals("SM-G970F") || model.equals("SM-G970U") ||
 				 model.equals("SM-G970V") || model.equals("SM-G970P") ||
 				 model.equals("SM-G970W8") ||
-				 model.equals("SM-G970W") || model.equals("SM-G9700"))		{ width = 116.9f; height = 90.0f; }
+				 model.equals("SM-G970W") || model.equals("SM-G9700"))		{ width = 116.9f; pitch90 = 90.0f; }
 		else if (model.equals("SM-G960N") || model.equals("SC-02K") ||
 				 model.equals("SAMSUNG-SM-G960A") || model.equals("SM-G960F") ||
 				 model.equals("SM-G960U") || model.equals("SM-G960U1") ||
 				 model.equals("SM-G960V") || model.equals("SM-G960P") ||
 				 model.equals("SM-G960W8") || model.equals("SM-G960W") ||
-				 model.equals("SM-G9600"))									{ width = 123.2f; height = 90.0f; }
+				 model.equals("SM-G9600"))									{ width = 123.2f; pitch90 = 90.0f; }
 		else if (model.equals("SM-G950N") || model.equals("SAMSUNG-SM-G950A") ||
 				 model.equals("SM-G950F") || model.equals("SM-G950U") ||
 				 model.equals("SM-G950U1") || model.equals("SM-G950V") ||
@@ -324,7 +325,7 @@ public class DeviceDimensions {
 				 model.equals("SM-N920P") || model.equals("SM-N9200") ||
 				 model.equals("SM-N9208") || model.equals("SAMSUNG-SM-N920A") ||
 				 model.equals("SM-N920R4") || model.equals("SM-N920T") ||
-				 model.equals("SM-N920V")) 									{ width = 125.5f; height = 90.0f; }
+				 model.equals("SM-N920V")) 									{ width = 125.5f; pitch90 = 90.0f; }
 		else if (model.equals("SM-N910S") || model.equals("SM-N910K") ||
 				 model.equals("SM-N910L") || model.equals("SAMSUNG-SM-N910A") ||
 				 model.equals("SM-N910T") || model.equals("SM-N910C") ||
@@ -334,15 +335,15 @@ public class DeviceDimensions {
 				 model.equals("SM-N910V") || model.equals("SM-N910W8") ||
 				 model.equals("SM-N9100") || model.equals("SM-N9109W") ||
 				 model.equals("SM-N916S") || model.equals("SM-N916K") ||
-				 model.equals("SM-N916L")) 									{ width = 125.4f; height = 90.0f; }
+				 model.equals("SM-N916L")) 									{ width = 125.4f; pitch90 = 90.0f; }
 		else if (model.equals("SM-G928F") || model.equals("SAMSUNG-SM-G928A") ||
 				 model.equals("SM-G928P") || model.equals("SM-G928V") ||
 				 model.equals("SM-G928C") || model.equals("SM-G928G") ||
 				 model.equals("SM-G928T") || model.equals("SM-G9280") ||
-				 model.equals("SM-G9287"))									{ width = 125.4f; height = 88.0f; }
+				 model.equals("SM-G9287"))									{ width = 125.4f; pitch90 = 88.0f; }
 		else if (model.equals("LGM-G600S") || model.equals("LGM-G600L") ||
 				 model.equals("LG-H870") || model.equals("LG-H870DS") ||
-				 model.equals("LG-H871"))									{ width = 120.2f; height = 90.5f; }
+				 model.equals("LG-H871"))									{ width = 120.2f; pitch90 = 90.5f; }
 		else if (model.equals("Nexus 6P"))									width = 117.5f;
 		else if (model.equals("LG-F600S") || model.equals("LG-F600K") ||
 				 model.equals("LG-F600L") || model.equals("VS990") ||
@@ -368,7 +369,7 @@ public class DeviceDimensions {
 				 model.equals("SM-A800F") || model.equals("SM-A800IZ") ||
 				 model.equals("SM-A800S") || model.equals("SCV32") ||
 				 model.equals("SM-A810S") || model.equals("SM-A720F") ||
-				 model.equals("SM-C7000") || model.equals("SM-G615F"))		{ width = 125.8f; height = 88.0f; }
+				 model.equals("SM-C7000") || model.equals("SM-G615F"))		{ width = 125.8f; pitch90 = 88.0f; }
 		else if (model.equals("LGL84VL") || model.equals("LG-TP450") ||
 				 model.equals("LGMP450") || model.equals("LG-K535") ||
 				 model.equals("LG-K550") || model.equals("LGMS550") ||
@@ -388,20 +389,20 @@ public class DeviceDimensions {
 				 model.equals("SM-N915V") || model.equals("SM-N915G") ||
 				 model.equals("SM-N915FY") || model.equals("SM-N915R4") ||
 				 model.equals("SM-N915W8") || model.equals("SC-01G") ||
-				 model.equals("SCL24"))										{ width = 120.2f; height = 88.5f; }
+				 model.equals("SCL24"))										{ width = 120.2f; pitch90 = 88.5f; }
 		else if (model.equals("Pixel 3a"))									width = 120.0f;
 		else if (model.equals("SM-A530N") || model.equals("SM-A530F") ||
 				 model.equals("SM-A600N") || model.equals("SM-A600F") ||
 				 model.equals("SM-A600FN") || model.equals("SM-A600G") ||
-				 model.equals("SM-J600FN"))									{ width = 119.3f; height = 90.0f; }
+				 model.equals("SM-J600FN"))									{ width = 119.3f; pitch90 = 90.0f; }
 		else if (model.equals("IM-A880S") || model.equals("IM-A900S") ||
-				 model.equals("IM-A900K") || model.equals("IM-A900L"))		{ width = 122.8f; height = 91.0f; }
+				 model.equals("IM-A900K") || model.equals("IM-A900L"))		{ width = 122.8f; pitch90 = 91.0f; }
 		else if (model.equals("SM-G935S") || model.equals("SM-G935K") ||
 				 model.equals("SM-G935L") || model.equals("SC-02H") ||
 				 model.equals("SAMSUNG-SM-G935A") || model.equals("SM-G935F") ||
 				 model.equals("SM-G935P") || model.equals("SM-G935T") ||
 				 model.equals("SM-G935V") || model.equals("SM-G935W8") ||
-				 model.equals("SM-G9350"))									{ width = 121.5f; height = 90.0f; }
+				 model.equals("SM-G9350"))									{ width = 121.5f; pitch90 = 90.0f; }
 		else if (model.equals("LG-F500S") || model.equals("LG-F500K") ||
 				 model.equals("LG-F500L") || model.equals("LG-H810") ||
 				 model.equals("LG-H811") || model.equals("LG-H812") ||
@@ -416,7 +417,7 @@ public class DeviceDimensions {
 				 model.equals("LGUS990") || model.equals("LG-D852") ||
 				 model.equals("LG-F460S") || model.equals("LG-F460K") ||
 				 model.equals("LG-F460L") || model.equals("LGL24") ||
-				 model.equals("LGV31")) 									{ width = 113.0f; height = 89.0f; }
+				 model.equals("LGV31")) 									{ width = 113.0f; pitch90 = 89.0f; }
 		else if (model.equals("LG-M700") || model.equals("LG-M703") ||
 				 model.equals("LGM-X600S") || model.equals("LGM-X600K") ||
 				 model.equals("L-03K") || model.equals("SHV43") ||
@@ -424,7 +425,7 @@ public class DeviceDimensions {
 		else if (model.equals("Pixel XL"))									width = 113.0f;
 		else if (model.equals("Pixel 3"))									width = 117.0f;
 		else if (model.equals("XT1585") ||
-				 model.equals("XT1650"))									{ width = 120.0f; height = 90.0f; }
+				 model.equals("XT1650"))									{ width = 120.0f; pitch90 = 90.0f; }
 		else if (model.equals("SM-A530W"))									width = 113.0f;
 		else if (model.equals("SM-A700S") || model.equals("SM-A700K") ||
 				 model.equals("SM-A700F") || model.equals("SM-A700FD") ||
@@ -435,20 +436,20 @@ public class DeviceDimensions {
 				 model.equals("SM-G610K") || model.equals("SM-G610L") ||
 				 model.equals("SM-G610F") || model.equals("SM-G610M") ||
 				 model.equals("SM-G6100") || model.equals("SM-G611F") ||
-				 model.equals("SM-G611MT"))									{ width = 121.3f; height = 90.0f; }
+				 model.equals("SM-G611MT"))									{ width = 121.3f; pitch90 = 90.0f; }
 		else if (model.equals("LG-F240S") || model.equals("LG-F240K") ||
 				 model.equals("LG-F240L") || model.equals("L-04E") ||
 				 model.equals("LG-E980") || model.equals("LG-E986") ||
-				 model.equals("LG-E988") || model.equals("LG-F310LR"))		{ width = 121.0f; height = 90.0f; }
+				 model.equals("LG-E988") || model.equals("LG-F310LR"))		{ width = 121.0f; pitch90 = 90.0f; }
 		else if (model.equals("LG-F510L") ||
-				 model.equals("LG-H955"))									{ width = 113.0f; height = 90.0f; }
+				 model.equals("LG-H955"))									{ width = 113.0f; pitch90 = 90.0f; }
 		else if (model.equals("XT1635-02") ||
 				 model.equals("Moto Z (2)") ||
-				 model.equals("Moto Z2 Play"))								{ width = 120.0f; height = 90.0f; }
+				 model.equals("Moto Z2 Play"))								{ width = 120.0f; pitch90 = 90.0f; }
 		else if (model.equals("XT1562") || model.equals("XT1563") ||
 				 model.equals("XT1565") || model.equals("Moto G (4)") ||
 				 model.equals("Moto G (4) Plus") ||
-				 model.equals("Moto G (5S) Plus"))							{ width = 112.0f; height = 90.0f; }
+				 model.equals("Moto G (5S) Plus"))							{ width = 112.0f; pitch90 = 90.0f; }
 		else if (model.equals("E5306") || model.equals("E5333") ||
 				 model.equals("E6853") || model.equals("E6883") ||
 				 model.equals("SO-03H") || model.equals("SO-04J") ||
@@ -472,13 +473,13 @@ public class DeviceDimensions {
 				 model.equals("SM-N7505") || model.equals("SM-N7507") ||
 				 model.equals("SM-N7508V")) {
 			// GT-N7100 has the same values as the rest of this group. The nested block only
-			// re-assigns height to the value it already holds.
+			// re-assigns pitch90 to the value it already holds.
 			width = 122.8f;
-			height = 88.5f;
+			pitch90 = 88.5f;
 			if (model.equals("GT-N7100")) {
-				height = 88.5f;
+				pitch90 = 88.5f;
 				// This runs only for GT-N7100. The country read here does not change any field, so
-				// it has no effect on width or height.
+				// it has no effect on width or pitch90.
 				String countryIso = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
 				if (countryIso.equals("ru") || countryIso.equals("in") ||
 					countryIso.equals("ar") || countryIso.equals("br")) { }	// no country-specific adjustment
@@ -501,7 +502,7 @@ public class DeviceDimensions {
 				 model.equals("SM-J400F") || model.equals("SM-J400M") ||
 				 model.equals("SM-J730F") || model.equals("SM-J730G") ||
 				 model.equals("SM-J730GM") || model.equals("SM-J730K") ||
-				 model.equals("SM-G600FY"))									{ width = 121.6f; height = 88.5f; }
+				 model.equals("SM-G600FY"))									{ width = 121.6f; pitch90 = 88.5f; }
 		else if (model.equals("LGLS885") || model.equals("LG-X180g") ||
 				 model.equals("LG-K240") || model.equals("LG-M320") ||
 				 model.equals("LG-M327") || model.equals("LG-SP320") ||
@@ -515,11 +516,11 @@ public class DeviceDimensions {
 		else if (model.equals("ASUS_X00ID"))								width = 121.0f;
 		else if (model.equals("LG-D680") || model.equals("LG-D681") ||
 				 model.equals("LG-D682TR") || model.equals("LG-D685") ||
-				 model.equals("LG-D686") || model.equals("LG-D690"))		{ width = 121.0f; height = 90.0f; }
+				 model.equals("LG-D686") || model.equals("LG-D690"))		{ width = 121.0f; pitch90 = 90.0f; }
 		else if (model.equals("LG-D690") || model.equals("LG-D690n") ||
 				 model.equals("LG-D693") || model.equals("LG-D693n") ||
-				 model.equals("LG-D693TR") || model.equals("LM-X220"))		{ width = 113.0f; height = 90.0f; }
-		else if (model.equals("XT1580"))									{ width = 110.0f; height = 90.0f; }
+				 model.equals("LG-D693TR") || model.equals("LM-X220"))		{ width = 113.0f; pitch90 = 90.0f; }
+		else if (model.equals("XT1580"))									{ width = 110.0f; pitch90 = 90.0f; }
 		else if (model.equals("F-02H") || model.equals("605SH") ||
 				 model.equals("SH-04F"))									width = 110.0f;
 		else if (model.equals("LG-F700S") || model.equals("LG-F700K") ||
@@ -527,9 +528,9 @@ public class DeviceDimensions {
 				 model.equals("LG-H831") || model.equals("LG-H840") ||
 				 model.equals("LG-H850") || model.equals("LG-H860") ||
 				 model.equals("VS987") || model.equals("LGLS992") ||
-				 model.equals("LGUS992"))									{ width = 109.2f; height = 88.5f; }
+				 model.equals("LGUS992"))									{ width = 109.2f; pitch90 = 88.5f; }
 		else if (model.equals("IM-A910S") || model.equals("IM-A910K") ||
-				 model.equals("IM-A910L"))									{ width = 117.1f; height = 88.5f; }
+				 model.equals("IM-A910L"))									{ width = 117.1f; pitch90 = 88.5f; }
 		else if (model.equals("SH-03J") || model.equals("SH-01H") ||
 				 model.equals("SH-04H"))									width = 109.2f;
 		else if (model.equals("SHV-E160S") || model.equals("SHV-E160K") ||
@@ -539,11 +540,11 @@ public class DeviceDimensions {
 				 model.equals("SCH-I889") || model.equals("SC-05D") ||
 				 model.equals("SAMSUNG-SGH-I717") || model.equals("SGH-I717D") ||
 				 model.equals("SGH-I717M") || model.equals("SGH-I717R")) {
-			// These are among the few entries whose height is above 90.
+			// These are among the few entries whose pitch90 is above 90.
 			width = 114.0f;
-			height = 91.0f;
+			pitch90 = 91.0f;
 			if (model.equals("GT-N7000") || model.equals("GT-N7000B")) {
-				// This runs only for GT-N7000/GT-N7000B. Its result leaves width and height
+				// This runs only for GT-N7000/GT-N7000B. Its result leaves width and pitch90
 				// unchanged.
 				String countryIso = ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkCountryIso();
 				if (countryIso.equals("de") || countryIso.equals("au") ||
@@ -558,11 +559,11 @@ public class DeviceDimensions {
 				 model.equals("LG-K220"))									width = 109.2f;
 		else if (model.equals("D5102") ||
 				 model.equals("D5103") ||
-				 model.equals("D5106"))										{ width = 109.2f; height = 90.0f; }
+				 model.equals("D5106"))										{ width = 109.2f; pitch90 = 90.0f; }
 		else if (model.equals("SM-G710K") || model.equals("SM-G710L") ||
 				 model.equals("SM-G710") || model.equals("SM-G7102") ||
 				 model.equals("SM-G7102T") || model.equals("SM-G7105") ||
-				 model.equals("SM-G7105L") || model.equals("SM-G7106"))	{ width = 116.2f; height = 89.0f; }
+				 model.equals("SM-G7105L") || model.equals("SM-G7106"))	{ width = 116.2f; pitch90 = 89.0f; }
 		else if (model.equals("SM-G720AX") ||
 				 model.equals("SM-G720N0") ||
 				 model.equals("SM-G7202"))									width = 116.1f;
@@ -582,7 +583,7 @@ public class DeviceDimensions {
 				 model.equals("L-01F") || model.equals("LGL22C") ||
 				 model.equals("LG-LS980") || model.equals("VS980 4G") ||
 				 model.equals("LG VS980") || model.equals("LG-H735") ||
-				 model.equals("LG-H736") || model.equals("LG-K580"))		{ width = 107.7f; height = 89.0f; }
+				 model.equals("LG-H736") || model.equals("LG-K580"))		{ width = 107.7f; pitch90 = 89.0f; }
 		else if (model.equals("Nexus 5X"))									width = 107.7f;
 		else if (model.equals("D6502") || model.equals("D6503") ||
 				 model.equals("D6543") || model.equals("SO-03F") ||
@@ -597,16 +598,16 @@ public class DeviceDimensions {
 				 model.equals("E6633") || model.equals("E6653") ||
 				 model.equals("E6683") || model.equals("SO-01J") ||
 				 model.equals("SOV34") || model.equals("SO-03J") ||
-				 model.equals("SOV35") || model.equals("SO-01K"))			{ width = 107.5f; height = 90.0f; }
+				 model.equals("SOV35") || model.equals("SO-01K"))			{ width = 107.5f; pitch90 = 90.0f; }
 		else if (model.equals("XT1225") || model.equals("XT1093") ||
 				 model.equals("XT1094") || model.equals("XT1095") ||
 				 model.equals("XT1096") || model.equals("XT1097") ||
-				 model.equals("XT1098")) 									{ width = 107.5f; height = 92.0f; }
+				 model.equals("XT1098")) 									{ width = 107.5f; pitch90 = 92.0f; }
 		else if (model.equals("Moto G (5) Plus") ||
 				 model.equals("Moto G (5S)") ||
-				 model.equals("moto x4"))									{ width = 114.0f; height = 92.0f; }
+				 model.equals("moto x4"))									{ width = 114.0f; pitch90 = 92.0f; }
 		else if (model.equals("moto e5 play") ||
-				 model.equals("moto e5 cruise"))							{ width = 106.4f; height = 92.0f; }
+				 model.equals("moto e5 cruise"))							{ width = 106.4f; pitch90 = 92.0f; }
 		else if (model.equals("701SH"))										width = 111.5f;
 		else if (model.equals("F-02G") || model.equals("F-04G") ||
 				 model.equals("F-06E") || model.equals("SHL25") ||
@@ -631,7 +632,7 @@ public class DeviceDimensions {
 				 model.equals("SM-G930U") || model.equals("SM-G930V") ||
 				 model.equals("SM-G930VL") || model.equals("SM-G930P") ||
 				 model.equals("SM-G930W8") || model.equals("SAMSUNG-SM-G891A"))
-																			{ width = 112.7f; height = 91.0f; }
+																			{ width = 112.7f; pitch90 = 91.0f; }
 		else if (model.equals("SM-G920S") || model.equals("SM-G920K") ||
 				 model.equals("SM-G920L") || model.equals("SM-G920") ||
 				 model.equals("SC-05G") || model.equals("SAMSUNG-SM-G920A") ||
@@ -641,13 +642,13 @@ public class DeviceDimensions {
 				 model.equals("SM-G920V") || model.equals("SM-G920P") ||
 				 model.equals("SM-G920W8") || model.equals("SM-G9200") ||
 				 model.equals("SM-G9208") || model.equals("SAMSUNG-SM-G890A"))
-																			{ width = 112.7f; height = 88.0f; }
+																			{ width = 112.7f; pitch90 = 88.0f; }
 		else if (model.equals("SM-G925S") || model.equals("SM-G925K") ||
 				 model.equals("SC-04G") || model.equals("SCV31") ||
 				 model.equals("SAMSUNG-SM-G925A") || model.equals("SM-G925F") ||
 				 model.equals("SM-G925I") || model.equals("SM-G925P") ||
 				 model.equals("SM-G925T") || model.equals("SM-G925W8") ||
-				 model.equals("SM-G9250"))									{ width = 112.7f; height = 88.5f; }
+				 model.equals("SM-G9250"))									{ width = 112.7f; pitch90 = 88.5f; }
 		else if (model.equals("SM-G900S") || model.equals("SM-G900K") ||
 				 model.equals("SM-G900L") || model.equals("SC-04F") ||
 				 model.equals("SCL23") || model.equals("SM-G900") ||
@@ -669,7 +670,7 @@ public class DeviceDimensions {
 			// The inner test lists a subset of the branch's models. None of them gets different
 			// values.
 			width = 112.9f;
-			height = 90.5f;
+			pitch90 = 90.5f;
 			if (model.equals("SM-G901F") || model.equals("SM-G903F") ||
 				model.equals("SM-G903M") || model.equals("SM-S903VL") ||
 				model.equals("SM-G903W") || model.equals("SM-G9006V")) { }	// no further adjustment
@@ -692,12 +693,12 @@ public class DeviceDimensions {
 				 model.equals("SHV-E330K") || model.equals("SHV-E330L") ||
 				 model.equals("SC-02F") || model.equals("GT-I9515") ||
 				 model.equals("GT-I9515L")) {
-			// SAMSUNG-SGH-I337 shares this width but gets height 90.0 instead of 90.5.
+			// SAMSUNG-SGH-I337 shares this width but gets pitch90 90.0 instead of 90.5.
 			width = 110.3f;
-			height = 90.5f;
-			if (model.equals("SAMSUNG-SGH-I337")) height = 90.0f;
+			pitch90 = 90.5f;
+			if (model.equals("SAMSUNG-SGH-I337")) pitch90 = 90.0f;
 		}
-		else if (model.equals("Nexus 5"))									{ width = 102.4f; height = 92.0f; }
+		else if (model.equals("Nexus 5"))									{ width = 102.4f; pitch90 = 92.0f; }
 		else if (model.equals("Pixel") ||
 				 model.equals("Pixel 2"))									width = 102.4f;
 		else if (model.equals("Moto G (5)"))								width = 110.5f;
@@ -708,10 +709,10 @@ public class DeviceDimensions {
 				 model.equals("C6506") || model.equals("SOL25") ||
 				 model.equals("C6916") || model.equals("C6943") ||
 				 model.equals("D6563") || model.equals("SO-04H") ||
-				 model.equals("E5603") || model.equals("E5643"))			{ width = 102.9f; height = 90.0f; }
+				 model.equals("E5603") || model.equals("E5643"))			{ width = 102.9f; pitch90 = 90.0f; }
 		else if (model.equals("C6602") || model.equals("C6603") ||
-				 model.equals("SO-02E") || model.equals("C6606"))			{ width = 102.9f; height = 91.5f; }
-		else if (model.equals("P-02E"))										{ width = 110.9f; height = 92.5f; }
+				 model.equals("SO-02E") || model.equals("C6606"))			{ width = 102.9f; pitch90 = 91.5f; }
+		else if (model.equals("P-02E"))										{ width = 110.9f; pitch90 = 92.5f; }
 		else if (model.equals("Archos 50 Diamond") || model.equals("MI 3") ||
 				 model.equals("MI 3W") || model.equals("MI 4W") ||
 				 model.equals("Mi 4i"))										width = 110.5f;
@@ -733,7 +734,7 @@ public class DeviceDimensions {
 				 model.equals("SM-A500F") || model.equals("SM-A500FU") ||
 				 model.equals("SM-A500G") || model.equals("SM-A500H") ||
 				 model.equals("SM-A500M") || model.equals("SM-A500W") ||
-				 model.equals("SM-A500Y") || model.equals("SM-A5000"))		{ width = 110.1f; height = 90.0f; }
+				 model.equals("SM-A500Y") || model.equals("SM-A5000"))		{ width = 110.1f; pitch90 = 90.0f; }
 		else if (model.equals("SM-E500F") || model.equals("SM-E500H") ||
 				 model.equals("SM-E500M") || model.equals("SAMSUNG-SM-J320A") ||
 				 model.equals("SM-J210F") || model.equals("SM-J3119S") ||
@@ -749,7 +750,7 @@ public class DeviceDimensions {
 				 model.equals("SM-S337TL") || model.equals("SM-S367VL") ||
 				 model.equals("SM-J330G") || model.equals("SM-J330F") ||
 				 model.equals("SM-J330FN") || model.equals("SM-J337T") ||
-				 model.equals("SM-S327VL"))									{ width = 110.7f; height = 90.0f; }
+				 model.equals("SM-S327VL"))									{ width = 110.7f; pitch90 = 90.0f; }
 		else if (model.equals("SM-J500N0") || model.equals("SM-J500F") ||
 				 model.equals("SM-J500FN") || model.equals("SM-J500G") ||
 				 model.equals("SM-J500H") || model.equals("SM-J500M") ||
@@ -757,7 +758,7 @@ public class DeviceDimensions {
 				 model.equals("SM-G550FY") || model.equals("SM-G550T1") ||
 				 model.equals("SM-G550T2") || model.equals("SM-G5510") ||
 				 model.equals("SM-G5528") || model.equals("SM-G5520") ||
-				 model.equals("SM-G570F") || model.equals("SM-G570M"))		{ width = 110.1f; height = 90.0f; }
+				 model.equals("SM-G570F") || model.equals("SM-G570M"))		{ width = 110.1f; pitch90 = 90.0f; }
 		else if (model.equals("LG-F470S") || model.equals("LG-F470K") ||
 				 model.equals("LG-F470L") || model.equals("LG-D722") ||
 				 model.equals("LG-D722AR") || model.equals("LG-D723") ||
@@ -770,22 +771,22 @@ public class DeviceDimensions {
 				 model.equals("LG-K500") || model.equals("LG-K373") ||
 				 model.equals("LGUS215") || model.equals("LG-M200") ||
 				 model.equals("LG-M210") || model.equals("LGMS210") ||
-				 model.equals("LM-X210(G)"))   								{ width = 102.6f; height = 92.5f; }
+				 model.equals("LM-X210(G)"))   								{ width = 102.6f; pitch90 = 92.5f; }
 		else if (model.equals("XT1063") || model.equals("XT1064") ||
 				 model.equals("XT1068") || model.equals("XT1069") ||
 				 model.equals("XT1072") || model.equals("XT1078") ||
 				 model.equals("XT1079") || model.equals("MotoG3") ||
 				 model.equals("MotoG3-TE") || model.equals("Moto G Play") ||
 				 model.equals("XT1700") || model.equals("XT1706") ||
-				 model.equals("Moto E (4)"))								{ width = 103.2f; height = 92.0f; }
+				 model.equals("Moto E (4)"))								{ width = 103.2f; pitch90 = 92.0f; }
 		else if (model.equals("E2363") || model.equals("E2303") ||
 				 model.equals("E2306") || model.equals("E2333") ||
 				 model.equals("E2104") || model.equals("E2115") ||
-				 model.equals("C2304") || model.equals("C2305"))			{ width = 103.1f; height = 91.0f; }
+				 model.equals("C2304") || model.equals("C2305"))			{ width = 103.1f; pitch90 = 91.0f; }
 		else if (model.equals("Redmi 3S") ||
 				 model.equals("Redmi 3"))									width = 110.5f;
 		else if (model.equals("ALE-L21") ||
-				 model.equals("ALE-L23"))									{ width = 103.1f; height = 90.5f; }
+				 model.equals("ALE-L23"))									{ width = 103.1f; pitch90 = 90.5f; }
 		else if (model.equals("PadFone Infinity") || model.equals("ASUS PadFone X") ||
 				 model.equals("305SH") || model.equals("306SH") ||
 				 model.equals("SH-04G") || model.equals("F-01H") ||
@@ -822,7 +823,7 @@ public class DeviceDimensions {
 				 model.equals("GT-I9060") || model.equals("GT-I9060C") ||
 				 model.equals("GT-I9060I") || model.equals("GT-I9060L") ||
 				 model.equals("GT-I9060M") || model.equals("GT-I9063T") ||
-				 model.equals("SCH-I879"))									{ width = 109.4f; height = 87.5f; }
+				 model.equals("SCH-I879"))									{ width = 109.4f; pitch90 = 87.5f; }
 		else if (model.equals("LG-D331") || model.equals("LG-D335") ||
 				 model.equals("LG-D337") || model.equals("LG-X165g") ||
 				 model.equals("LG-X170g") || model.equals("LGMS330") ||
@@ -833,9 +834,9 @@ public class DeviceDimensions {
 				 model.equals("LG-D373") || model.equals("LG-D370"))		width = 109.2f;
 		else if (model.equals("Nokia_XL"))                          		width = 108.0f;
 		else if (model.equals("SBM203SH") || model.equals("SH-02E") ||
-				 model.equals("SHL22"))										{ width = 101.3f; height = 93.0f; }
+				 model.equals("SHL22"))										{ width = 101.3f; pitch90 = 93.0f; }
 		else if (model.equals("SHL23") || model.equals("SH-06E") ||
-				 model.equals("SHV41"))										{ width = 99.5f; height = 93.0f; }
+				 model.equals("SHV41"))										{ width = 99.5f; pitch90 = 93.0f; }
 		else if (model.equals("SHW-M440S") || model.equals("SC-06D") ||
 				 model.equals("GT-I9300") || model.equals("GT-I9300T") ||
 				 model.equals("GT-I9300I") || model.equals("SCH-I535") ||
@@ -847,26 +848,26 @@ public class DeviceDimensions {
 				 model.equals("SCH-R530M") || model.equals("SCH-R530U") ||
 				 model.equals("SCH-R530X") || model.equals("SCH-S968C") ||
 				 model.equals("SCH-L710") || model.equals("SC-03E") ||
-				 model.equals("GT-I9301I") || model.equals("GT-I9301Q"))	{ width = 106.2f; height = 91.0f; }
+				 model.equals("GT-I9301I") || model.equals("GT-I9301Q"))	{ width = 106.2f; pitch90 = 91.0f; }
 		else if (model.equals("SHV-E210S") || model.equals("SHV-E210K") ||
 				 model.equals("SHV-E210L") || model.equals("GT-I9305") ||
 				 model.equals("GT-I9305T") || model.equals("SCL21") ||
-				 model.equals("SM-C111") || model.equals("SM-C115"))		{ width = 106.2f; height = 90.0f; }
+				 model.equals("SM-C111") || model.equals("SM-C115"))		{ width = 106.2f; pitch90 = 90.0f; }
 		else if (model.equals("D2303") || model.equals("D2305") ||
 				 model.equals("D2306") || model.equals("D2302") ||
-				 model.equals("D2403") || model.equals("D2406"))			{ width = 98.7f; height = 91.0f; }
+				 model.equals("D2403") || model.equals("D2406"))			{ width = 98.7f; pitch90 = 91.0f; }
 		else if (model.equals("HTC One") || model.equals("One") ||
 				 model.equals("HTCONE") || model.equals("HTC One 801e") ||
 				 model.equals("HTC_PN071") || model.equals("HTC6500LVW") ||
 				 model.equals("HTC One dual sim")) {
-			// This whole group ends with width 103.0 and height 89.0. The inner test alters
+			// This whole group ends with width 103.0 and pitch90 89.0. The inner test alters
 			// nothing.
 			width = 103.0f;
-			height = 89.0f;
+			pitch90 = 89.0f;
 			if (model.equals("HTC One") || model.equals("One") ||
 				model.equals("HTCONE") || model.equals("HTC One 801e")) { }	// no further adjustment
 		}
-		else if (model.equals("P-03E"))										{ width = 103.6f; height = 92.5f; }
+		else if (model.equals("P-03E"))										{ width = 103.6f; pitch90 = 92.5f; }
 		else if (model.equals("SH-02H") || model.equals("SHV33") ||
 				 model.equals("SHV38"))										width = 96.0f;
 		else if (model.equals("SM-G850S") || model.equals("SM-G850K") ||
@@ -874,39 +875,39 @@ public class DeviceDimensions {
 				 model.equals("SM-G850M") || model.equals("SM-G850W") ||
 				 model.equals("SM-G850Y") || model.equals("SAMSUNG-SM-G850A") ||
 				 model.equals("SM-A310N0") || model.equals("SM-A310F") ||
-				 model.equals("SM-A320FL") || model.equals("SC-04J"))		{ width = 105.0f; height = 91.0f; }
+				 model.equals("SM-A320FL") || model.equals("SC-04J"))		{ width = 105.0f; pitch90 = 91.0f; }
 		else if (model.equals("LG-F180S") || model.equals("LG-F180K") ||
 				 model.equals("LG-F180L") || model.equals("L-01E") ||
 				 model.equals("LGL21") || model.equals("LG-E970") ||
 				 model.equals("LG-E973") || model.equals("LG-E975") ||
 				 model.equals("LG-E976") || model.equals("LG-E977") ||
-				 model.equals("LG-E987") || model.equals("LG-LS970"))		{ width = 101.8f; height = 89.0f; }
-		else if (model.equals("Nexus 4"))   								{ width = 95.0f; height = 87.5f; }
+				 model.equals("LG-E987") || model.equals("LG-LS970"))		{ width = 101.8f; pitch90 = 89.0f; }
+		else if (model.equals("Nexus 4"))   								{ width = 95.0f; pitch90 = 87.5f; }
 		else if (model.equals("LG-F160S") || model.equals("LG-F160K") ||
 				 model.equals("LG-F160LV") || model.equals("VS930 4G") ||
 				 model.equals("LG-F260S") || model.equals("LG-P880") ||
 				 model.equals("LG-LG870") || model.equals("LG-AS780") ||
-				 model.equals("LG-D605"))									{ width = 103.6f; height = 88.5f; }
+				 model.equals("LG-D605"))									{ width = 103.6f; pitch90 = 88.5f; }
 		else if (model.equals("LG-F540S") || model.equals("LG-F540L") ||
 				 model.equals("LG-H422") || model.equals("LG-H440") ||
 				 model.equals("LG-H440AR") || model.equals("LG-H440n") ||
-				 model.equals("LG-H443"))   								{ width = 96.0f; height = 89.0f; }
+				 model.equals("LG-H443"))   								{ width = 96.0f; pitch90 = 89.0f; }
 		else if (model.equals("HTC One X") || model.equals("HTC One XL") ||
 				 model.equals("HTC One X+") || model.equals("EVO") ||
 				 model.equals("HTC331ZLVW") || model.equals("HTC331ZLVWPP")) {
-			// The HTC331ZLVW variants keep height 89.0 but their width is narrowed to 97.0.
+			// The HTC331ZLVW variants keep pitch90 89.0 but their width is narrowed to 97.0.
 			width = 103.0f;
-			height = 89.0f;
+			pitch90 = 89.0f;
 			if (model.equals("HTC331ZLVW") || model.equals("HTC331ZLVWPP")) width = 97.0f;
 		}
 		else if (model.equals("XT925") || model.equals("DROID RAZR HD") ||
 				 model.equals("RAZR HD") || model.equals("XT1049") ||
 				 model.equals("XT1052") || model.equals("XT1053") ||
 				 model.equals("XT1055") || model.equals("XT1056") ||
-				 model.equals("XT1058") || model.equals("XT1060"))			{ width = 95.0f; height = 88.0f; }
-		else if (model.equals("SD4930UR"))									{ width = 103.3f; height = 88.0f; }
+				 model.equals("XT1058") || model.equals("XT1060"))			{ width = 95.0f; pitch90 = 88.0f; }
+		else if (model.equals("SD4930UR"))									{ width = 103.3f; pitch90 = 88.0f; }
 		else if (model.equals("SBM106SH") || model.equals("SH-09D") ||
-				 model.equals("SHL21"))										{ width = 95.8f; height = 93.0f; }
+				 model.equals("SHL21"))										{ width = 95.8f; pitch90 = 93.0f; }
 		else if (model.equals("SM-J200F"))									width = 101.8f;
 		else if (model.equals("LG-P760") || model.equals("LG-P765") ||
 				 model.equals("LG-P768") || model.equals("LG-P778") ||
@@ -914,7 +915,7 @@ public class DeviceDimensions {
 				 model.equals("LG-D410") || model.equals("LG-D415") ||
 				 model.equals("LGLS740") || model.equals("VS876") ||
 				 model.equals("LG-D610AR") || model.equals("LG-D618") ||
-				 model.equals("LG-D620") || model.equals("LG-D625"))		{ width = 101.8f; height = 89.0f; }
+				 model.equals("LG-D620") || model.equals("LG-D625"))		{ width = 101.8f; pitch90 = 89.0f; }
         else if (model.equals("E2003") || model.equals("E2006") ||
                  model.equals("HTC Desire 526GPLUS dual sim") ||
 				 model.equals("HTC Desire 510") ||
@@ -922,8 +923,8 @@ public class DeviceDimensions {
 		else if (model.equals("SHV-E120S") || model.equals("SHV-E120K") ||
 				 model.equals("SHV-E120L") || model.equals("SGH-I757M") ||
 				 model.equals("ISW11SC") || model.equals("SHV-E220S") ||
-				 model.equals("GT-I9260") || model.equals("GT-i9268"))		{ width = 103.0f; height = 93.0f; }
-		else if (model.equals("Galaxy Nexus"))								{ width = 96.5f; height = 89.0f; }
+				 model.equals("GT-I9260") || model.equals("GT-i9268"))		{ width = 103.0f; pitch90 = 93.0f; }
+		else if (model.equals("Galaxy Nexus"))								{ width = 96.5f; pitch90 = 89.0f; }
 		else if (model.equals("SHV-E500S") || model.equals("GT-I8550E") ||
 				 model.equals("GT-I8550L") || model.equals("SCH-I869") ||
 			     model.equals("GT-I8552") || model.equals("GT-I8552B") ||
@@ -933,18 +934,18 @@ public class DeviceDimensions {
 		else if (model.equals("D5803") || model.equals("D5833") ||
 				 model.equals("SO-02G") || model.equals("E5803") ||
 				 model.equals("E5823") || model.equals("SO-02H") ||
-				 model.equals("SO-02J"))									{ width = 94.6f; height = 91.0f; }
+				 model.equals("SO-02J"))									{ width = 94.6f; pitch90 = 91.0f; }
 		else if (model.equals("SH-02F") || model.equals("SBM303SH") ||
-				 model.equals("SHL24") || model.equals("SHV31"))			{ width = 93.7f; height = 93.0f; }
+				 model.equals("SHL24") || model.equals("SHV31"))			{ width = 93.7f; pitch90 = 93.0f; }
 		else if (model.equals("SM-G800F") || model.equals("SAMSUNG-SM-G800A") ||
 				 model.equals("SM-G800H") || model.equals("SM-G800HQ") ||
-				 model.equals("SM-G800M") || model.equals("SM-G800Y"))		{ width = 98.5f; height = 90.5f; }
+				 model.equals("SM-G800M") || model.equals("SM-G800Y"))		{ width = 98.5f; pitch90 = 90.5f; }
 		else if (model.equals("XT1003") || model.equals("XT1008") ||
 				 model.equals("XT1028") || model.equals("XT1031") ||
 				 model.equals("XT1032") || model.equals("XT1033") ||
 				 model.equals("XT1034") || model.equals("XT1039") ||
 				 model.equals("XT1040") || model.equals("XT1042") ||
-				 model.equals("XT1045") || model.equals("XT1526"))			{ width = 92.4f; height = 88.0f; }
+				 model.equals("XT1045") || model.equals("XT1526"))			{ width = 92.4f; pitch90 = 88.0f; }
 		else if (model.equals("KYY24") || model.equals("F-04J"))			width = 98.5f;
 		else if (model.equals("SM-G3812") || model.equals("SM-G3812B") ||
 				 model.equals("SM-G3815") || model.equals("SM-G386T") ||
@@ -953,16 +954,16 @@ public class DeviceDimensions {
 				 model.equals("SM-A300FU") || model.equals("SM-A300M"))		width = 98.5f;
 		else if (model.equals("LG-P769") || model.equals("LGMS769") ||
 				 model.equals("LG-D500") || model.equals("LGMS500") ||
-				 model.equals("LG-D505") || model.equals("LG-MS870"))		{ width = 98.5f; height = 92.5f; }
+				 model.equals("LG-D505") || model.equals("LG-MS870"))		{ width = 98.5f; pitch90 = 92.5f; }
 		else if (model.equals("XT1506") || model.equals("XT1527") ||
 				 model.equals("XT1528") || model.equals("MotoE2") ||
-				 model.equals("MotoE2(4G-LTE)"))							{ width = 92.3f; height = 88.0f; }
+				 model.equals("MotoE2(4G-LTE)"))							{ width = 92.3f; pitch90 = 88.0f; }
 		else if (model.equals("HTC PH39100") || model.equals("HTC Desire") ||
 				 model.equals("HTC Desire 600 dual sim") ||
 				 model.equals("HTC Desire 600c dual sim") ||
 				 model.equals("HTC Desire 601 dual sim") ||
 				 model.equals("HTC Desire 601") || model.equals("HTC Desire 610") ||
-				 model.equals("HTC One mini 2"))							{ width = 98.5f; height = 88.5f; }
+				 model.equals("HTC One mini 2"))							{ width = 98.5f; pitch90 = 88.5f; }
 		else if (model.equals("LGMS345") || model.equals("LG-H320") ||
 				 model.equals("LG-H324") || model.equals("LG-H326") ||
 				 model.equals("LG-H340n") || model.equals("LG-H342") ||
@@ -975,7 +976,7 @@ public class DeviceDimensions {
 				 model.equals("HTC Desire 320") || model.equals("Android One"))
 																			width = 98.4f;
 		else if (model.equals("D2202") || model.equals("D2203") ||
-				 model.equals("D2212") || model.equals("D2243"))			{ width = 98.4f; height = 91.0f; }
+				 model.equals("D2212") || model.equals("D2243"))			{ width = 98.4f; pitch90 = 91.0f; }
 		else if (model.equals("SAMSUNG-SGH-I997") || model.equals("SAMSUNG-SGH-I997R") ||
 				 model.equals("SGH-I997") || model.equals("SCH-R760") ||
 				 model.equals("SCH-R760X") || model.equals("SGH-T989") ||
@@ -984,7 +985,7 @@ public class DeviceDimensions {
 				 model.equals("SGH-I727R") || model.equals("SAMSUNG-SGH-I437") ||
 				 model.equals("SAMSUNG-SGH-I437P") || model.equals("SAMSUNG-SGH-I437Z") ||
 				 model.equals("SC-03D") || model.equals("GT-I9210") ||
-				 model.equals("GT-I9210T"))									{ width = 98.3f; height = 91.0f; }
+				 model.equals("GT-I9210T"))									{ width = 98.3f; pitch90 = 91.0f; }
 		else if (model.equals("SM-G355H") || model.equals("SM-G355HN") ||
 				 model.equals("SM-G355M") || model.equals("SM-G360BT") ||
 				 model.equals("SM-G360F") || model.equals("SM-G360G") ||
@@ -1005,14 +1006,14 @@ public class DeviceDimensions {
 				 model.equals("LG-D315") || model.equals("LGMS323") ||
 				 model.equals("LG-D320") || model.equals("LG-D321") ||
 				 model.equals("LG-D325") || model.equals("LG-D329") ||
-				 model.equals("LG-D340f8"))									{ width = 98.5f; height = 90.0f; }
+				 model.equals("LG-D340f8"))									{ width = 98.5f; pitch90 = 90.0f; }
 		else if (model.equals("LG-D290") || model.equals("LG-D295") ||
 				 model.equals("LGLS660") || model.equals("LGLS676") ||
-				 model.equals("LGMS395") || model.equals("LG-D390n"))		{ width = 92.0f; height = 90.0f; }
+				 model.equals("LGMS395") || model.equals("LG-D390n"))		{ width = 92.0f; pitch90 = 90.0f; }
 		else if (model.equals("SO-03D") || model.equals("IS12S") ||
 				 model.equals("LT25i") || model.equals("SO-01E") ||
 				 model.equals("SOL21") || model.equals("SO-02F") ||
-				 model.equals("D5503") || model.equals("SO-04F"))			{ width = 95.0f; height = 91.0f; }
+				 model.equals("D5503") || model.equals("SO-04F"))			{ width = 95.0f; pitch90 = 91.0f; }
 		else if (model.equals("D5788"))										width = 89.0f;
 		else if (model.equals("SHV-E370K") || model.equals("GT-I9190") ||
 				 model.equals("GT-I9192") || model.equals("GT-I9192I") ||
@@ -1024,20 +1025,20 @@ public class DeviceDimensions {
 				 model.equals("SHV-E170K") || model.equals("SHV-E170L") ||
 				 model.equals("SM-A300H")) {
 			// The width is set first so that the inner branch can override it for the SHV-E170
-			// models. Every other model in this group gets height 90.5, set by the else.
+			// models. Every other model in this group gets pitch90 90.5, set by the else.
 			width = 94.5f;
 			if (model.equals("SHV-E170S") || model.equals("SHV-E170K") ||
 				model.equals("SHV-E170L")) {
-				// The SHV-E170S/K/L models get width 95.0 and height 85.0. 85.0 is the smallest
-				// height in the table.
+				// The SHV-E170S/K/L models get width 95.0 and pitch90 85.0. 85.0 is the smallest
+				// pitch90 in the table.
 				width = 95.0f;
-				height = 85.0f;
+				pitch90 = 85.0f;
 			}
-			else height = 90.5f;
+			else pitch90 = 90.5f;
 		}
 		else if (model.equals("SM-C101") || model.equals("SM-C105") ||
 				 model.equals("SM-C105K") || model.equals("SM-C105S") ||
-				 model.equals("SAMSUNG-SM-C105A"))							{ width = 94.7f; height = 91.0f; }
+				 model.equals("SAMSUNG-SM-C105A"))							{ width = 94.7f; pitch90 = 91.0f; }
 		else if (model.equals("XT1030") || model.equals("DROID X2") ||
 				 model.equals("DROID BIONIC") || model.equals("MB855") ||
 				 model.equals("ISW11M") || model.equals("Motorola Electrify") ||
@@ -1047,11 +1048,11 @@ public class DeviceDimensions {
 				 model.equals("XT910K") || model.equals("XT885") ||
 				 model.equals("XT890") || model.equals("XT897") ||
 				 model.equals("XT901") || model.equals("XT907") ||
-				 model.equals("XT917") || model.equals("XT626"))			{ width = 95.0f; height = 92.0f; }
+				 model.equals("XT917") || model.equals("XT626"))			{ width = 95.0f; pitch90 = 92.0f; }
 		else if (model.equals("XT1019") || model.equals("XT1021") ||
 				 model.equals("XT1022") || model.equals("XT1023") ||
 				 model.equals("XT1025") || model.equals("Moto E") ||
-				 model.equals("XT881"))										{ width = 89.0f; height = 92.0f; }
+				 model.equals("XT881"))										{ width = 89.0f; pitch90 = 92.0f; }
 		else if (model.equals("C2104") ||
 				 model.equals("C2105"))     								width = 91.0f;
 		else if (model.equals("SHW-M250S") || model.equals("SHW-M250K") ||
@@ -1060,10 +1061,10 @@ public class DeviceDimensions {
 				 model.equals("GT-I9100T") || model.equals("GT-I9100G") ||
 				 model.equals("GT-I9100P") || model.equals("GT-I9103") ||
 				 model.equals("GT-I9108")) {
-			// SHW-M250S alone gets height 87.0. The rest of this group keeps 89.5.
+			// SHW-M250S alone gets pitch90 87.0. The rest of this group keeps 89.5.
 			width = 93.2f;
-			height = 89.5f;
-			if (model.equals("SHW-M250S")) height = 87.0f;
+			pitch90 = 89.5f;
+			if (model.equals("SHW-M250S")) pitch90 = 87.0f;
 		}
 		else if (model.equals("GT-I9105") || model.equals("GT-I9105P") ||
 				 model.equals("SM-G350") || model.equals("SM-G350E") ||
@@ -1088,17 +1089,17 @@ public class DeviceDimensions {
 				 model.equals("LG-P716") || model.equals("LGL86C") ||
 				 model.equals("LG-X135") || model.equals("LG-X145") ||
 				 model.equals("LG-X147") || model.equals("LG-D280") ||
-				 model.equals("LG-D285") || model.equals("LG-LG730"))		{ width = 93.6f; height = 90.0f; }
+				 model.equals("LG-D285") || model.equals("LG-LG730"))		{ width = 93.6f; pitch90 = 90.0f; }
 		else if (model.equals("HTC One SV") || model.equals("HTC One sv") ||
 				 model.equals("HTC One SV BLK") || model.equals("C525c") ||
 				 model.equals("HTC Desire 300") || model.equals("HTC Desire 400 dual sim") ||
 				 model.equals("HTC T528w") || model.equals("HTC_Desire_500") ||
 				 model.equals("HTC Desire 500") || model.equals("HTC Desire 500 dual sim"))
-																			{ width = 93.8f; height = 94.0f; }
+																			{ width = 93.8f; pitch90 = 94.0f; }
 		else if (model.equals("C1904") || model.equals("C1905") ||
-				 model.equals("C2004") || model.equals("C2005"))  			{ width = 89.2f; height = 91.5f; }
+				 model.equals("C2004") || model.equals("C2005"))  			{ width = 89.2f; pitch90 = 91.5f; }
 		else if (model.equals("SBM205SH") ||
-				 model.equals("WX04SH"))									{ width = 88.8f; height = 91.5f; }
+				 model.equals("WX04SH"))									{ width = 88.8f; pitch90 = 91.5f; }
 		else if (model.equals("GT-I8190") || model.equals("GT-I8190N") ||
 				 model.equals("GT-I8190L") || model.equals("GT-I8190T") ||
 				 model.equals("SM-G730W8") || model.equals("SM-G730V") ||
@@ -1106,7 +1107,7 @@ public class DeviceDimensions {
 				 model.equals("GT-I8200Q") || model.equals("GT-I8200L") ||
 				 model.equals("GT-I8200N") || model.equals("SM-G316HU") ||
 				 model.equals("SM-G316M") || model.equals("SM-G316ML") ||
-				 model.equals("SM-G316U"))									{ width = 86.4f; height = 91.0f; }
+				 model.equals("SM-G316U"))									{ width = 86.4f; pitch90 = 91.0f; }
 		else if (model.equals("GT-S7562") || model.equals("GT-S7562d") ||
 				 model.equals("GT-S7562L") || model.equals("GT-S7582") ||
 				 model.equals("GT-S7582L") || model.equals("GT-S7710") ||
@@ -1120,7 +1121,7 @@ public class DeviceDimensions {
 				 model.equals("SCH-I759") || model.equals("GT-S7273T")) {
 			// The nested test changes neither field.
 			width = 86.4f;
-			height = 91.0f;
+			pitch90 = 91.0f;
 			if (model.equals("GT-S7562") || model.equals("GT-S7562d") ||
 				model.equals("GT-S7562L")) { }								// no further adjustment
 		}
@@ -1142,7 +1143,7 @@ public class DeviceDimensions {
 				 model.equals("GT-S7392") || model.equals("GT-S7392L")) {
 			// The nested test changes neither field.
 			width = 86.4f;
-			height = 91.0f;
+			pitch90 = 91.0f;
 			if (model.equals("GT-S7262") || model.equals("GT-S7390") ||
 				model.equals("GT-S7390L") || model.equals("GT-S7390G") ||
 				model.equals("GT-S7392") || model.equals("GT-S7392L")) { }	// no further adjustment
@@ -1160,7 +1161,7 @@ public class DeviceDimensions {
 				 model.equals("LG-H221") || model.equals("LG-H221AR") ||
 				 model.equals("LG-H222") || model.equals("LG-LS720") ||
 				 model.equals("LGMS659") || model.equals("LG-P655H") ||
-				 model.equals("LG-P659H")) 									{ width = 86.5f; height = 90.0f; }
+				 model.equals("LG-P659H")) 									{ width = 86.5f; pitch90 = 90.0f; }
 		else if (model.equals("D2004") || model.equals("D2005") ||
 				 model.equals("D2104") || model.equals("D2105") ||
 				 model.equals("D2114") || model.equals("N-01D") ||
@@ -1192,11 +1193,11 @@ public class DeviceDimensions {
 				 model.equals("SGH-S730M") || model.equals("SM-G130E") ||
 				 model.equals("SM-G130BT") || model.equals("SM-G130BU") ||
 				 model.equals("SM-G130H") || model.equals("SM-G130HN") ||
-				 model.equals("SM-G130M"))									{ width = 73.5f; height = 90.0f; }
+				 model.equals("SM-G130M"))									{ width = 73.5f; pitch90 = 90.0f; }
 		else if (model.equals("LG-D160") || model.equals("LG-D175f") ||
 				 model.equals("LGL34C") || model.equals("LG-H410"))		width = 73.5f;
 		else if (model.equals("LG-F610K") || model.equals("LG-D150") ||
-				 model.equals("LG-D157f"))									{ width = 68.0f; height = 92.0f; }
+				 model.equals("LG-D157f"))									{ width = 68.0f; pitch90 = 92.0f; }
 		else if (model.equals("LG-D400") || model.equals("LG-E400") ||
 				 model.equals("LG-E400f") || model.equals("LG-E400g") ||
 				 model.equals("LG-E400R") || model.equals("LG-E405") ||
@@ -1211,7 +1212,7 @@ public class DeviceDimensions {
 				 model.equals("GT-S5310C") || model.equals("GT-S5310I") ||
 				 model.equals("GT-S5310E") || model.equals("GT-S5310L") ||
 				 model.equals("GT-S5312") || model.equals("GT-S5312B") ||
-				 model.equals("GT-S5312C"))									{ width = 61.0f; height = 90.5f; }
+				 model.equals("GT-S5312C"))									{ width = 61.0f; pitch90 = 90.5f; }
 		else if (model.equals("LG-E415f") || model.equals("LG-E410") ||
 				 model.equals("LG-E410f") || model.equals("LG-E410g") ||
 				 model.equals("LG-E410i") || model.equals("LG-E420") ||
@@ -1361,11 +1362,11 @@ public class DeviceDimensions {
 	}
 
 	/**
-	 * This returns the per-model height, or 89.5 when the matched branch set only width. It is
+	 * This returns the per-model pivot angle, or 89.5 when the matched branch set only width. It is
 	 * also 89.5 for unknown models.
 	 */
-	public float getHeight() {
-		return height;
+	public float getPitch90() {
+		return pitch90;
 	}
 	
 	/**

@@ -100,7 +100,7 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
             String manufacturer = android.os.Build.MANUFACTURER;
 
             deviceWidth = dimensions.getWidth();
-            pitch90 = dimensions.getHeight();
+            pitch90 = dimensions.getPitch90();
             sensor30 = dimensions.isLargeScreen();
             magnetic = dimensions.hasCompass();
 
