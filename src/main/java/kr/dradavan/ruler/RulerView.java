@@ -136,7 +136,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 
 	private Paint dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-	private final float metricScales[] = { 2.5f, 2.0f, 1.75f, 1.5f, 1.25f, 1.0f, 0.8f, 0.7f };
+	private final float metricPitches[] = { 2.5f, 2.0f, 1.75f, 1.5f, 1.25f, 1.0f, 0.8f, 0.7f };
 	private final int tpiValues[] = {  7,  8,  9, 10, 11, 12, 13, 14, 16, 18, 20, 24, 28, 32, 40 };
 	private final String nptLabels[] = { "1/16", "1/8", "1/4", "3/8", "1/2", "3/4" };
 	private final int nptTpi[] = { 27, 27, 18, 18,   14,   14 };
@@ -145,7 +145,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 	private final int bsptTpi[] = { 28, 28, 19, 19,   14,   14};
 	private final float bsptDiameters[] = {7.723f, 9.728f, 13.157f, 16.662f, 20.955f, 26.441f};
 	private final String metricLabels[] = { "M2", "M2.5", "M3", "M4", "M5", "M6", "M8", "M10" };
-	private final float metricPitches[] = { 2.0f, 2.5f, 3.0f, 4.0f, 5.0f, 6.0f, 8.0f, 10.0f };
+	private final float metricDiameters[] = { 2.0f, 2.5f, 3.0f, 4.0f, 5.0f, 6.0f, 8.0f, 10.0f };
 	private final String wireGaugeLabels[] = { "#0", "#1",  "#2", "#3", "#4", "#5", "#6", "#8", "#10", "#12" };
 	private final float wireGaugeDiameters[] = { 0.06f, 0.073f, 0.086f, 0.099f, 0.112f, 0.125f, 0.138f, 0.164f, 0.19f, 0.216f };
 
@@ -1263,14 +1263,14 @@ public final class RulerView extends View implements View.OnTouchListener, View.
                 float halfColWidth = colWidth / 2f;
                 float centerOffset = tableOffsetX + columnSpacing / 2f;
                 float startY = (row == 0) ? rowSpacingC * (col+1) + tableTop - pixelsPerMm * 4.5f : rowSpacingA * (col+1) + tableTop - pixelsPerMm * 8;
-                float ov = metricPitches[i] * pixelsPerMm / 2f;
-                float iv = pixelsPerMm * metricPitches[i] / 10;
+                float ov = metricDiameters[i] * pixelsPerMm / 2f;
+                float iv = pixelsPerMm * metricDiameters[i] / 10;
                 float top = startY - ov;
                 float bottom = ov + startY;
                 // The head height uses entry 2 of each table for every bolt. The head width uses
                 // entry row*3+2, and must stay within the array length for every row.
-                float headHalf = pixelsPerMm * metricPitches[2] / 2f;
-                float headWidth = metricPitches[row*3+2] * pixelsPerMm;
+                float headHalf = pixelsPerMm * metricDiameters[2] / 2f;
+                float headWidth = metricDiameters[row*3+2] * pixelsPerMm;
                 float chamfer = iv / 2f;
                 float left = columnSpacing * row + (centerOffset - halfColWidth);
                 profilePath.reset();
@@ -1349,21 +1349,21 @@ public final class RulerView extends View implements View.OnTouchListener, View.
             }
         }
         else if (showTable) { // metric table
-            for (int i = 0; i < metricScales.length; i++) {
+            for (int i = 0; i < metricPitches.length; i++) {
                 int row = i / 4;
                 int col = i % 4;
 
-                float halfPitch = pixelsPerMm * metricScales[i] / 2f;
+                float halfPitch = pixelsPerMm * metricPitches[i] / 2f;
                 // The tooth count is one inch divided by the pitch. For example, for 2.5 mm,
                 // 25.4/2.5 is about 10 teeth.
-                int toothCount = Math.round(SmartRuler.sensor30 ? 25.4f / metricScales[i] * 1.4f : 25.4f / metricScales[i]);
+                int toothCount = Math.round(SmartRuler.sensor30 ? 25.4f / metricPitches[i] * 1.4f : 25.4f / metricPitches[i]);
                 float startX = (columnSpacing < pixelsPerInch) ? (columnSpacing / 2f) - (pixelsPerInch / 3f) : (SmartRuler.sensor30 ? (columnSpacing / 2f) - pixelsPerInch * 0.65f : (columnSpacing / 2f) - (pixelsPerInch / 2f));
                 float startY = rowSpacingB * (col + 1) + tableTop - pixelsPerMm * (columnSpacing < pixelsPerInch ? 4f : 5f);
 
                 paint.setStyle(Paint.Style.FILL);
                 // 1.75 and 1.25, entries 2 and 4, need two decimals; the others need one.
-                String label = ((i != 2 && i != 4) ? AppUtils.oneDecimalFormat : AppUtils.twoDecimalFormat).format(metricScales[i]) + " mm";
-                canvas.drawText(label, columnSpacing * row + ((columnSpacing - paint.measureText(metricScales[i] + " mm")) / 2 + tableOffsetX), pixelsPerMm * 2.5f * scale + startY, paint);
+                String label = ((i != 2 && i != 4) ? AppUtils.oneDecimalFormat : AppUtils.twoDecimalFormat).format(metricPitches[i]) + " mm";
+                canvas.drawText(label, columnSpacing * row + ((columnSpacing - paint.measureText(metricPitches[i] + " mm")) / 2 + tableOffsetX), pixelsPerMm * 2.5f * scale + startY, paint);
                 paint.setStyle(Paint.Style.STROKE);
                 threadPath.reset();
                 threadPath.moveTo(columnSpacing * row + (tableOffsetX + startX), startY);
@@ -1377,9 +1377,9 @@ public final class RulerView extends View implements View.OnTouchListener, View.
             }
         }
         else { // vertical metric table
-            for (int i = 0; i < metricScales.length; i++) {
-                float halfPitch = pixelsPerMm * metricScales[i] / 2f;
-                int toothCount = (int) (25.4f / metricScales[i] * (SmartRuler.deviceWidth > 83 ? 1.3f : 1.0f));
+            for (int i = 0; i < metricPitches.length; i++) {
+                float halfPitch = pixelsPerMm * metricPitches[i] / 2f;
+                int toothCount = (int) (25.4f / metricPitches[i] * (SmartRuler.deviceWidth > 83 ? 1.3f : 1.0f));
                 threadPath.reset();
                 float column = i + 2;
                 threadPath.moveTo(metricColumnStartX * column, viewHeight);
@@ -1394,8 +1394,8 @@ public final class RulerView extends View implements View.OnTouchListener, View.
             paint.setStyle(Paint.Style.FILL);
             canvas.save();
             canvas.rotate(-90, metricColumnStartX * 2, viewHeight - pixelsPerInch * (SmartRuler.deviceWidth > 83 ? 1.3f : 1.0f) - pixelsPerMm);
-            for (int i = 0; i < metricScales.length; i++) {
-                String label = ((i != 2 && i != 4) ? AppUtils.oneDecimalFormat : AppUtils.twoDecimalFormat).format(metricScales[i]) + " mm";
+            for (int i = 0; i < metricPitches.length; i++) {
+                String label = ((i != 2 && i != 4) ? AppUtils.oneDecimalFormat : AppUtils.twoDecimalFormat).format(metricPitches[i]) + " mm";
                 canvas.drawText(label, metricColumnStartX * 2, metricColumnStartX * i + (viewHeight - pixelsPerInch * (SmartRuler.deviceWidth > 83 ? 1.3f : 1.0f)), paint);
             }
             canvas.restore();
