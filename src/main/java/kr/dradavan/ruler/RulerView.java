@@ -65,7 +65,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 
 	Context context;
 	private Resources resources;
-	BeepPlayer listener;
+	BeepPlayer effectPlayer;
 
 	// ruler and ball mode state
 	static boolean zoomActive;
@@ -172,7 +172,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 
     protected void setMode(int m) {mode = m;}
 
-    protected void setListener(BeepPlayer l){this.listener=l;}
+    protected void setEffectPlayer(BeepPlayer l){this.effectPlayer=l;}
 
     protected void setSensorLocked(boolean s) {sensorLocked = s;}
 
@@ -739,9 +739,9 @@ public final class RulerView extends View implements View.OnTouchListener, View.
             // Case 0 is the centre bubble, which is level when both angles are within ±1 degree.
             // Case 1 is the vertical tube and case 2 the horizontal one. The beep plays only for
             // the tube that matches the current orientation.
-            case 0: if (rollAngle < 1 && rollAngle > -1 && pitch < 1 && pitch > -1) { if (SmartRuler.soundOn && !pitchVertical && !rollVertical) if (listener != null) listener.tick(); return ballIcons[0];} return ballIcons[1];
-            case 1:	if (rollAngle < 1 && rollAngle > -1) { if (SmartRuler.soundOn && pitchVertical) if (listener != null) listener.tick(); return ballIcons[2];} return ballIcons[3];
-            case 2:	if (pitch < 1 && pitch > -1) { if (SmartRuler.soundOn && rollVertical) if (listener != null) listener.tick(); return ballIcons[2];} return ballIcons[3];
+            case 0: if (rollAngle < 1 && rollAngle > -1 && pitch < 1 && pitch > -1) { if (SmartRuler.soundOn && !pitchVertical && !rollVertical) if (effectPlayer != null) effectPlayer.tick(); return ballIcons[0];} return ballIcons[1];
+            case 1:	if (rollAngle < 1 && rollAngle > -1) { if (SmartRuler.soundOn && pitchVertical) if (effectPlayer != null) effectPlayer.tick(); return ballIcons[2];} return ballIcons[3];
+            case 2:	if (pitch < 1 && pitch > -1) { if (SmartRuler.soundOn && rollVertical) if (effectPlayer != null) effectPlayer.tick(); return ballIcons[2];} return ballIcons[3];
         }
         return null;
 	}
@@ -1526,7 +1526,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 	public boolean onKeyDown(int keyCode, KeyEvent event){
         if (mode == 3) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-                if (SmartRuler.effectRuler) if (listener != null) listener.playBeep(1);
+                if (SmartRuler.effectRuler) if (effectPlayer != null) effectPlayer.playBeep(1);
                 if ((stepIndex==0) && !zoomActive) {
                     zoomActive = true;
                     // From step 0 with zoom hidden, the first volume-up only reveals the zoom
@@ -1536,7 +1536,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
                 return true;
             }
             if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-                if (SmartRuler.effectRuler) if (listener != null) listener.playBeep(1);
+                if (SmartRuler.effectRuler) if (effectPlayer != null) effectPlayer.playBeep(1);
                 if (stepIndex>0) notifyZoomStep(stepIndex-1);
                 else if (stepIndex==0) {
                     // At step 0, volume-down toggles the zoom controls instead of stepping below
@@ -1633,7 +1633,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 		// bottom right corner toggles the lock
 		if (((mode == 0) || (mode == 5)) && (touchX >= viewWidth - unlockIcon.getWidth()) && (touchY > viewHeight - unlockIcon.getHeight())) {
 			if (action == MotionEvent.ACTION_DOWN) {
-                if (SmartRuler.effectRuler)    if (listener != null) listener.playBeep(0);
+                if (SmartRuler.effectRuler)    if (effectPlayer != null) effectPlayer.playBeep(0);
 				locked = !locked;
 				postInvalidate();
 			}
@@ -1702,7 +1702,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 		if (mode == 5) {
 			if ((SmartRuler.threadType == 1 || SmartRuler.threadType == 0) && touchX > viewWidth - modeIcon.getWidth() - pixelsPerMm && touchY > pixelsPerMm * 5 + statusBarHeight - modeIcon.getHeight() / 2 && touchY < pixelsPerMm * 5 + statusBarHeight + modeIcon.getHeight() / 2) {
 				if (action == MotionEvent.ACTION_DOWN) {
-					if (SmartRuler.effectRuler)   if (listener != null) listener.playBeep(0);
+					if (SmartRuler.effectRuler)   if (effectPlayer != null) effectPlayer.playBeep(0);
 					showTable ^= true;
 				}
 				return true;
@@ -1710,7 +1710,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 
 			if (touchX < pixelsPerMm * 2 * scale + threadModeIcon.getWidth() + pixelsPerMm && touchY > (viewHeight - threadModeIcon.getHeight()) / 2 - pixelsPerMm && touchY < (threadModeIcon.getHeight() + viewHeight) / 2 + pixelsPerMm) {
 				if (action == MotionEvent.ACTION_DOWN) {
-					if (SmartRuler.effectRuler)     if (listener != null) listener.playBeep(0);
+					if (SmartRuler.effectRuler)     if (effectPlayer != null) effectPlayer.playBeep(0);
 					// The theme is switched just for building the dialog and restored right after.
 					context.setTheme(R.style.MyTheme_Light);
 					new AlertDialog.Builder(context).setItems(R.array.entries_threadtype, new ThreadTypeClickListener(this)).show();
@@ -1816,7 +1816,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 		// white / black icon
 		if (SmartRuler.calibrateText && mode == 3 && touchX < pixelsPerMm * 3 + blackWhiteIcon.getWidth() && touchY > topOffset && touchY < pixelsPerMm + blackWhiteIcon.getHeight() + topOffset) {
 			if (action == MotionEvent.ACTION_DOWN) {
-                if (SmartRuler.effectRuler)    if (listener != null) listener.playBeep(0);
+                if (SmartRuler.effectRuler)    if (effectPlayer != null) effectPlayer.playBeep(0);
 				zeroPressed = false;
 				return false;
 			}
@@ -1837,7 +1837,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 
 		if (mode == 3 && zoomActive && pointerX > viewWidth/2 && pointerX < zoomInIcon.getWidth() + viewWidth/2) {
 			if (pointerY > viewHeight/12 - zoomInIcon.getHeight()/2 + topOffset && pointerY < zoomInIcon.getHeight()/2 + viewHeight/12 + topOffset && action == MotionEvent.ACTION_DOWN) {
-                if (SmartRuler.effectRuler)    if (listener != null) listener.playBeep(1);
+                if (SmartRuler.effectRuler)    if (effectPlayer != null) effectPlayer.playBeep(1);
                 notifyZoomStep(stepIndex+1);
 			}
 			return true;
@@ -1848,7 +1848,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 			return true;
 		}
 		if (pointerY > viewHeight/12 - zoomOutIcon.getHeight()/2 + topOffset && pointerY < zoomOutIcon.getHeight()/2 + viewHeight/12 + topOffset && action == MotionEvent.ACTION_DOWN) {
-            if (SmartRuler.effectRuler)    if (listener != null) listener.playBeep(1);
+            if (SmartRuler.effectRuler)    if (effectPlayer != null) effectPlayer.playBeep(1);
             notifyZoomStep(stepIndex-1);
 		}
 		return true;

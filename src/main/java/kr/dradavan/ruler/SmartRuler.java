@@ -370,7 +370,7 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
             setContentView(R.layout.drawer_ruler_custom);
             //Screen setting
             rulerView = (RulerView) findViewById(R.id.custom_view);
-            rulerView.setListener(effectPlayer);
+            rulerView.setEffectPlayer(effectPlayer);
             rulerView.setMode(rulerKind);
             rulerView.setSensorLocked(orient);
         } else {
@@ -380,7 +380,7 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
             Preview.setPaused(false);
             //Screen setting
             rulerView = (RulerView) findViewById(R.id.custom_view);
-            rulerView.setListener(effectPlayer);
+            rulerView.setEffectPlayer(effectPlayer);
             rulerView.setMode(rulerKind);
             rulerView.setSensorLocked(orient);
             //Screen setting

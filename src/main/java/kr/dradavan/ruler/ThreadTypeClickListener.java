@@ -17,8 +17,8 @@ class ThreadTypeClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (SmartRuler.threadType != which) {
-            if (SmartRuler.effectRuler && rulerView.listener != null) {
-                rulerView.listener.playBeep(0);
+            if (SmartRuler.effectRuler && rulerView.effectPlayer != null) {
+                rulerView.effectPlayer.playBeep(0);
             }
 
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(rulerView.context);
