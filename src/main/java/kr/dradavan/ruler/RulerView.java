@@ -1552,7 +1552,6 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 
     @Override
     public boolean onLongClick(View view) {
-        Context context;
         String message;
 
         if (mode == 2 || (mode == 3 && zeroPressed)) {
@@ -1560,11 +1559,9 @@ public final class RulerView extends View implements View.OnTouchListener, View.
                 // Zero can only be set when upright, with pitch beyond ±60. The new offset adds
                 // the current roll, with its sign inverted when flipped and the sensor not locked.
                 SmartRuler.setRollZeroRuler((!sensorLocked && flipped ? -roll : roll) + SmartRuler.rollZeroRuler);
-                context = this.context;
                 message = this.context.getString(R.string.ok_roll_zero) + " (" + AppUtils.oneDecimalFormat.format(SmartRuler.rollZeroRuler) + "˚)";
             }
             else {
-                context = this.context;
                 message = this.context.getString(R.string.noerect_msg) + " (Pitch=" + AppUtils.oneDecimalFormat.format(pitch) + "˚)";
             }
         } else if (mode == 3 && !zeroPressed) {
@@ -1583,21 +1580,17 @@ public final class RulerView extends View implements View.OnTouchListener, View.
             if (pitchVertical) {
                 if (SmartRuler.sensor30) {
                     SmartRuler.setPitchBase(-rollAngle + SmartRuler.pitchBase);
-                    context = this.context;
                     message = this.context.getString(R.string.ok_roll_zero) + " (Y=" + AppUtils.oneDecimalFormat.format(SmartRuler.pitchBase) + "˚)";
                 } else {
                     SmartRuler.setRollBase(rollAngle + SmartRuler.rollBase);
-                    context = this.context;
                     message = this.context.getString(R.string.ok_roll_zero) + " (Y=" + AppUtils.oneDecimalFormat.format(SmartRuler.rollBase) + "˚)";
                 }
             } else if (rollVertical) {
                 if (SmartRuler.sensor30) {
                     SmartRuler.setRollBase(pitch + SmartRuler.rollBase);
-                    context = this.context;
                     message = this.context.getString(R.string.ok_roll_zero) + " (X=" + AppUtils.oneDecimalFormat.format(SmartRuler.rollBase) + "˚)";
                 } else {
                     SmartRuler.setPitchBase(pitch + SmartRuler.pitchBase);
-                    context = this.context;
                     message = this.context.getString(R.string.ok_roll_zero) + " (X=" + AppUtils.oneDecimalFormat.format(SmartRuler.pitchBase) + "˚)";
                 }
             } else if (rollAngle < 60 && rollAngle > -60 && pitch < 60 && pitch > -60) {
@@ -1612,10 +1605,8 @@ public final class RulerView extends View implements View.OnTouchListener, View.
                 roll = rollAngle = 0;
                 pitch = 0;
                 postInvalidate();
-                context = this.context;
                 message = this.context.getString(R.string.ok_roll_zero) + " (X=" + AppUtils.oneDecimalFormat.format(SmartRuler.pitchBase) + "˚, Y=" + AppUtils.oneDecimalFormat.format(SmartRuler.rollBase) + "˚)";
             } else {
-                context = this.context;
                 message = this.context.getString(R.string.nolie_msg);
             }
         } else return true;
@@ -1656,7 +1647,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 						// Changing the page clears the range, since its start lies on the old
 						// page.
 						rangeStartX = 0;
-						((Vibrator) context.getSystemService("vibrator")).vibrate(50);
+						((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
 					}
 					return true;
 				}
@@ -1664,7 +1655,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 					if (page > 0 && action == MotionEvent.ACTION_DOWN) {
 						page-=1;
 						rangeStartX = 0;
-						((Vibrator) context.getSystemService("vibrator")).vibrate(50);
+						((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
 					}
 					return true;
 				}
@@ -1672,7 +1663,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 		}
 
 		if (mode == 0 && SmartRuler.lengthLong == 1 && touchX < refreshIcon.getWidth() * 1.3f && touchY > statusBarHeight * 2.4f - (goLeftIcon.getHeight() / 2) && touchY < statusBarHeight * 2.4f + (goLeftIcon.getHeight() / 2) && scrollOffset > 0 && action == MotionEvent.ACTION_DOWN) {
-			Vibrator vibrator = (Vibrator) context.getSystemService("vibrator");
+			Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 			scrollOffset = 0;
 			vibrator.vibrate(50);
 			return true;
