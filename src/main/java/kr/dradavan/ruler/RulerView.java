@@ -157,15 +157,15 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 
 	protected void requestRedraw() {needsInit = true; postInvalidate();}
 
-    protected void setAngles(float fakeX, float fakeY) {
+    protected void setAngles(float firstAngle, float secondAngle) {
         // While holding, the sensor input is ignored so the displayed angle stays frozen.
         if (!holding) {
             if (SmartRuler.sensor30) {
-                pitch = fakeY;
-                roll = -fakeX;
+                pitch = secondAngle;
+                roll = -firstAngle;
             } else {
-                pitch = fakeX;
-                roll = fakeY;
+                pitch = firstAngle;
+                roll = secondAngle;
             }
         }
     }
@@ -176,14 +176,14 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 
     protected void setSensorLocked(boolean s) {sensorLocked = s;}
 
-    protected void updateOrientation(float fakeX, float fakeY) {
+    protected void updateOrientation(float firstAngle, float secondAngle) {
         if (!holding) {
             if (SmartRuler.sensor30) {
-                pitch =  fakeY;
-                roll =  -fakeX;
+                pitch =  secondAngle;
+                roll =  -firstAngle;
             } else {
-                pitch =  fakeX;
-                roll =  fakeY;
+                pitch =  firstAngle;
+                roll =  secondAngle;
             }
 
             // Here the pitch tells whether the device is upside down. The roll sign is inverted
@@ -198,12 +198,12 @@ public final class RulerView extends View implements View.OnTouchListener, View.
         }
     }
 
-    protected void setPitchRoll(float fakeX, float fakeY) {
+    protected void setPitchRoll(float firstAngle, float secondAngle) {
         if (!holding) {
-            pitch =  fakeX;
+            pitch =  firstAngle;
             // In the sensor30 branch, the raw value is offset by -90 so that 0 means upright in
             // both branches.
-            roll =  SmartRuler.sensor30 ? fakeY-90 :  fakeY;
+            roll =  SmartRuler.sensor30 ? secondAngle-90 :  secondAngle;
 
             // Below 10 degrees of pitch the device is treated as lying flat, where roll is
             // meaningless, so it is forced to 0.
@@ -638,8 +638,8 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 				else canvas.drawText(metricUnit, rangeStartX + w1 + 3 * pixelsPerMm, rangeStartY + paint.measureText("M") * 1.8f + 2 * pixelsPerMm, paint);
 
 				paint.setTextSize(3 * pixelsPerMm * scale);
-				String s3 = (SmartRuler.distanceUnit != 0 ) ? AppUtils.threeDecimalFormat.format(area2) + imperialUnit +"\u00b2" : AppUtils.numberFormat.format(area1) + metricUnit +"\u00b2";
-				canvas.drawText(s3, (rangeStartX - paint.measureText(s3)) / 2, rangeStartY/2 + 2 * pixelsPerMm, paint);
+				String areaText = (SmartRuler.distanceUnit != 0 ) ? AppUtils.threeDecimalFormat.format(area2) + imperialUnit +"\u00b2" : AppUtils.numberFormat.format(area1) + metricUnit +"\u00b2";
+				canvas.drawText(areaText, (rangeStartX - paint.measureText(areaText)) / 2, rangeStartY/2 + 2 * pixelsPerMm, paint);
 			} else {
 				if (SmartRuler.distanceUnit != 0)
 					canvas.drawText(imperialX + " x " + imperialY, (viewWidth - w2) / 2, viewHeight * 0.65f, paint);
@@ -718,16 +718,16 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 
 			if (SmartRuler.lengthScale != 1.0f) {
 				paint.setTextSize((SmartRuler.mainTextSize + 20) * 0.15f * pixelsPerMm);
-				String s5 = "S = 1 / " + AppUtils.numberFormat.format(SmartRuler.lengthScale);
-				canvas.drawText(s5, (viewWidth - paint.measureText(s5)) / 2, viewHeight - 2 * pixelsPerMm * scale, paint);
+				String scaleText = "S = 1 / " + AppUtils.numberFormat.format(SmartRuler.lengthScale);
+				canvas.drawText(scaleText, (viewWidth - paint.measureText(scaleText)) / 2, viewHeight - 2 * pixelsPerMm * scale, paint);
 				return;
 			}
 			// At 1:1, the model line shows the physical width and pixel size used for calibration.
 			String model = Build.MODEL + " " + AppUtils.oneDecimalFormat.format(SmartRuler.deviceWidth) + " mm";
 			paint.setTextSize(2.7f * pixelsPerMm * scale);
 			canvas.drawText(model, (viewWidth - paint.measureText(model)) / 2, viewHeight - 3 * pixelsPerMm * scale - bottomMargin, paint);
-			String s2 = viewWidth + " x " + viewHeight + " (" + (int) screenDpi + " ppi)";
-			canvas.drawText(s2, (viewWidth - paint.measureText(s2)) / 2, viewHeight - bottomMargin, paint);
+			String screenText = viewWidth + " x " + viewHeight + " (" + (int) screenDpi + " ppi)";
+			canvas.drawText(screenText, (viewWidth - paint.measureText(screenText)) / 2, viewHeight - bottomMargin, paint);
 		}
 	}
 
@@ -1407,63 +1407,63 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 	//=========================================================================
 	//	angle formatting
 	//=========================================================================
-	private String formatAngle(float angle, boolean withA) {
+	private String formatAngle(float angle, boolean withUnit) {
 
 	if (SmartRuler.tiltUnit == 0) { // degree
-		return AppUtils.oneDecimalFormat.format(angle) + (withA ? "˚" : "");
+		return AppUtils.oneDecimalFormat.format(angle) + (withUnit ? "˚" : "");
 	}
 	else if (SmartRuler.tiltUnit == 1) { // percent
-		double tOfPercent = Math.tan(Math.toRadians(angle)) * 100;
+		double percent = Math.tan(Math.toRadians(angle)) * 100;
 		// Past ±1000% the grade is shown as infinity. Below 0.4% it is shown as 0 to hide sensor
 		// noise.
-		if (tOfPercent < -1000 || tOfPercent > 1000) return "∞";
+		if (percent < -1000 || percent > 1000) return "∞";
 
-		if ((tOfPercent > -10) && (tOfPercent < 10)) {
-            tOfPercent = (tOfPercent > -0.4d && tOfPercent < 0.4d) ? 0 : tOfPercent;
-            return AppUtils.oneDecimalFormat.format(tOfPercent) + (withA ? " %" : "");
-		} else return "" + (int) tOfPercent + (withA ? " %" : "");
+		if ((percent > -10) && (percent < 10)) {
+            percent = (percent > -0.4d && percent < 0.4d) ? 0 : percent;
+            return AppUtils.oneDecimalFormat.format(percent) + (withUnit ? " %" : "");
+		} else return "" + (int) percent + (withUnit ? " %" : "");
 	}
 	else if (SmartRuler.tiltUnit == 2) { // radian
-		return AppUtils.threeDecimalFormat.format(Math.toRadians(angle)) + (withA ? " rad" : "");
+		return AppUtils.threeDecimalFormat.format(Math.toRadians(angle)) + (withUnit ? " rad" : "");
 	}
 	else { // rise per 12 inch
-		float tOfInch = (float)(Math.tan(Math.toRadians(angle)) * 12);
+		float rise = (float)(Math.tan(Math.toRadians(angle)) * 12);
 		// Within one degree of vertical, the tangent explodes, so infinity is shown.
 		if ( (angle < -89.0f && angle > -91.0f) || (angle > 89.0f && angle < 91.0f) ) { // vertical
 			return "∞";
 		} else {
 			float a=0;
 			String fraction="";
-			a = Math.abs(tOfInch) - (int) Math.abs(tOfInch);
+			a = Math.abs(rise) - (int) Math.abs(rise);
 			// The remainder is rounded to the nearest eighth, with half-sixteenth boundaries. For
 			// example, 0.3 falls in 0.1875..0.3125, a quarter. At 0.9375 and above it rounds up to
 			// the next whole.
 			if ( a > 0.0625f && a <= 0.1875f ) {
-				fraction = (Math.abs((int) tOfInch) >0 ? Integer.toString((int) Math.abs(tOfInch)) : "0") + "\u215b";
+				fraction = (Math.abs((int) rise) >0 ? Integer.toString((int) Math.abs(rise)) : "0") + "\u215b";
 			}
 			else if ( a > 0.1875f && a <= 0.3125f ) {
-				fraction = (Math.abs((int) tOfInch) >0 ? Integer.toString((int) Math.abs(tOfInch)) : "0") + "\u00BC";
+				fraction = (Math.abs((int) rise) >0 ? Integer.toString((int) Math.abs(rise)) : "0") + "\u00BC";
 			}
 			else if ( a > 0.3125f && a <= 0.4375f ) {
-				fraction = (Math.abs((int) tOfInch) >0 ? Integer.toString((int) Math.abs(tOfInch)) : "0") + "\u215C";
+				fraction = (Math.abs((int) rise) >0 ? Integer.toString((int) Math.abs(rise)) : "0") + "\u215C";
             }
 			else if ( a > 0.4375f && a <= 0.5625f ) {
-				fraction = (Math.abs((int) tOfInch) >0 ? Integer.toString((int) Math.abs(tOfInch)) : "0") + "\u00BD";
+				fraction = (Math.abs((int) rise) >0 ? Integer.toString((int) Math.abs(rise)) : "0") + "\u00BD";
 			}
 			else if ( a > 0.5625f && a <= 0.6875f ) {
-				fraction = (Math.abs((int) tOfInch) >0 ? Integer.toString((int) Math.abs(tOfInch)) : "0") + "\u215D";
+				fraction = (Math.abs((int) rise) >0 ? Integer.toString((int) Math.abs(rise)) : "0") + "\u215D";
 			}
 			else if ( a > 0.6875f && a <= 0.8125f ) {
-				fraction = (Math.abs((int) tOfInch) >0 ? Integer.toString((int) Math.abs(tOfInch)) : "0") + "\u00BE";
+				fraction = (Math.abs((int) rise) >0 ? Integer.toString((int) Math.abs(rise)) : "0") + "\u00BE";
 			}
 			else if ( a > 0.8125f && a <= 0.9375f ) {
-				fraction = (Math.abs((int) tOfInch) >0 ? Integer.toString((int) Math.abs(tOfInch)) : "0") + "\u215E";
+				fraction = (Math.abs((int) rise) >0 ? Integer.toString((int) Math.abs(rise)) : "0") + "\u215E";
 			}
 			else {
-				if         (a >= 0.9375f ) {fraction += (Math.abs((int) tOfInch) + 1);
-				} else {fraction += (Math.abs((int) tOfInch));}
+				if         (a >= 0.9375f ) {fraction += (Math.abs((int) rise) + 1);
+				} else {fraction += (Math.abs((int) rise));}
 			}
-				return fraction + (withA ? "/12\"" : "");
+				return fraction + (withUnit ? "/12\"" : "");
 			}
 		}
 	}
@@ -1891,13 +1891,13 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 	private void drawCaliperHighlight(Canvas canvas) {
         // The jaw height is the caliper icon's width scaled by 91/129 of its artwork. For example,
         // 129 px gives 91.
-        int cal = caliperIcon1.getWidth() * 91 / 129;
+        int jawHeight = caliperIcon1.getWidth() * 91 / 129;
 		paint.setColor(0x55000000);
-		canvas.drawRect(rangeStartX, 0, viewWidth, cal, paint);
+		canvas.drawRect(rangeStartX, 0, viewWidth, jawHeight, paint);
 		// Each shade color draws one line below the jaw, giving a stepped shadow.
 		for (int i=0; i<DRAG_SHADE_COLORS.length; i++) {
 			paint.setColor(DRAG_SHADE_COLORS[i]);
-			canvas.drawLine(rangeStartX, cal+i+1, viewWidth, cal+i+1, paint);
+			canvas.drawLine(rangeStartX, jawHeight+i+1, viewWidth, jawHeight+i+1, paint);
 		}
 		paint.setColor(foregroundColor);
 
@@ -1907,36 +1907,36 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 		canvas.drawBitmap(caliperIcon2, pointerX, 0, null);
 	}
 
-	private void drawAngleLabels(Canvas canvas, int tOfAngle) {
+	private void drawAngleLabels(Canvas canvas, int tenths) {
 		paint.setTextSize(SmartRuler.mainTextSize * pixelsPerMm * scale);
 		float charWidth = paint.measureText("M");
 
 		if (SmartRuler.tiltUnit == 0) { // degree
-			float degrees = tOfAngle / 10f;
+			float degrees = tenths / 10f;
 			canvas.drawText(AppUtils.oneDecimalFormat.format(degrees) + "˚", (viewWidth - paint.measureText("" + degrees)) / 2, charWidth / 2 + 0.195f * viewWidth + centerY - (centerX - radius), paint);
 		} else if (SmartRuler.tiltUnit == 1) { // percent
 			// tan is rounded to tenths of a percent, then truncated to whole percent. Beyond
 			// ±5000% it is shown as infinity.
-			double rounded = Math.round(Math.tan(Math.toRadians(tOfAngle / 10f)) * 1000);
-			int tOfPercent = (int) (rounded / 10);
-			String tOfPercent_i = (tOfPercent >= -5000 && tOfPercent <= 5000) ? "" + tOfPercent : "∞";
-			canvas.drawText(tOfPercent_i, viewWidth / 2f - paint.measureText(tOfPercent_i)*2/3, 0.195f * viewWidth + charWidth / 2 + centerY - (centerX - radius), paint);
+			double rounded = Math.round(Math.tan(Math.toRadians(tenths / 10f)) * 1000);
+			int percent = (int) (rounded / 10);
+			String percentText = (percent >= -5000 && percent <= 5000) ? "" + percent : "∞";
+			canvas.drawText(percentText, viewWidth / 2f - paint.measureText(percentText)*2/3, 0.195f * viewWidth + charWidth / 2 + centerY - (centerX - radius), paint);
 
-			float xx = paint.measureText(tOfPercent_i)/3;
+			float unitOffset = paint.measureText(percentText)/3;
 			paint.setTextSize(SmartRuler.mainTextSize * pixelsPerMm * 3 / 4f * scale);
-			canvas.drawText(" %", viewWidth / 2 + xx, 0.195f * viewWidth + charWidth / 2 + centerY - (centerX - radius), paint);
+			canvas.drawText(" %", viewWidth / 2 + unitOffset, 0.195f * viewWidth + charWidth / 2 + centerY - (centerX - radius), paint);
 		}
 		else if (SmartRuler.tiltUnit == 2) { // radian
-			String tOfRad_i = AppUtils.threeDecimalFormat.format(Math.toRadians(tOfAngle / 10f));
-			canvas.drawText(tOfRad_i, viewWidth / 2f - paint.measureText(tOfRad_i)*2/3, 0.195f * viewWidth + charWidth / 2 + centerY - (centerX - radius), paint);
+			String radianText = AppUtils.threeDecimalFormat.format(Math.toRadians(tenths / 10f));
+			canvas.drawText(radianText, viewWidth / 2f - paint.measureText(radianText)*2/3, 0.195f * viewWidth + charWidth / 2 + centerY - (centerX - radius), paint);
 
-			float xx = paint.measureText(tOfRad_i)/3;
+			float unitOffset = paint.measureText(radianText)/3;
 			paint.setTextSize(SmartRuler.mainTextSize * pixelsPerMm * 3 / 4f * scale);
-			canvas.drawText(" rad", viewWidth / 2 + xx, 0.195f * viewWidth + charWidth / 2 + centerY - (centerX - radius), paint);
+			canvas.drawText(" rad", viewWidth / 2 + unitOffset, 0.195f * viewWidth + charWidth / 2 + centerY - (centerX - radius), paint);
 		}
 		else { // rise per 12 inch
-			String tOfINCH_i = formatAngleDefault(tOfAngle / 10f);
-			canvas.drawText(tOfINCH_i, viewWidth / 2f - paint.measureText(tOfINCH_i), 0.195f * viewWidth + charWidth / 2 + centerY - (centerX - radius), paint);
+			String riseText = formatAngleDefault(tenths / 10f);
+			canvas.drawText(riseText, viewWidth / 2f - paint.measureText(riseText), 0.195f * viewWidth + charWidth / 2 + centerY - (centerX - radius), paint);
 
 			paint.setTextSize(SmartRuler.mainTextSize * pixelsPerMm * 3 / 4f * scale);
 			canvas.drawText(" / 12\"", viewWidth / 2, 0.195f * viewWidth + charWidth / 2 + centerY - (centerX - radius), paint);
