@@ -42,7 +42,7 @@ public class BeepPlayer {
 			audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);   // prevent muted sound
 		}
 
- 		if (Build.VERSION.SDK_INT >= 21) {
+ 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			AudioAttributes attributes = new AudioAttributes.Builder()
 					.setUsage(AudioAttributes.USAGE_GAME)
 					.setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)

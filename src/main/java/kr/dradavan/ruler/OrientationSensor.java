@@ -27,7 +27,7 @@ public class OrientationSensor {
 
     public OrientationSensor(Context applicationcontext) {
         // init var
-        mode = 4;
+        mode = REL_RULER;
         active = false;
         angleOffset = 0;
         // Default pivot just under 90 so the divisor 180 - pivotAngle is never zero.

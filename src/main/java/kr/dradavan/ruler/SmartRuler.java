@@ -446,10 +446,9 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
               e.printStackTrace();
         }
 
-        int Build_SDK = android.os.Build.VERSION.SDK_INT;
         // On API 21 and later, removing the outline drops the app bar shadow. Older versions only
         // raise the bar above the ruler view.
-        if (Build_SDK >= 21 /* Build.VERSION_CODES.LOLLIPOP */) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View appBar = findViewById(R.id.appBar);
             appBar.setOutlineProvider(null);
         } else {
