@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -64,10 +63,10 @@ public class DialogWidth extends Activity {
 
         // set OK
         wv = findViewById(R.id.button_ok);
-        ((Button) wv).setOnClickListener(new OkClickListener(this, value));
+        wv.setOnClickListener(new OkClickListener(this, value));
 
         // set Cancel
         wv = findViewById(R.id.button_cancel);
-        ((Button) wv).setOnClickListener(new CancelClickListener(this));
+        wv.setOnClickListener(new CancelClickListener(this));
     }
 }

@@ -19,7 +19,6 @@ import android.telephony.TelephonyManager;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -96,8 +95,6 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
         //Device dimensions
         if (deviceWidth == 0) {
             DeviceDimensions dimensions = new DeviceDimensions(this);
-            String modelName = android.os.Build.MODEL;
-            String manufacturer = android.os.Build.MANUFACTURER;
 
             deviceWidth = dimensions.getWidth();
             pitch90 = dimensions.getPitch90();
@@ -271,8 +268,8 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
                 // Converts the stored width in millimetres to inches, truncated to two decimals.
                 // For example, 68.5 mm gives (68.59 / 25.4) * 100 = 270.03, truncated to 270,
                 // shown as 2.7.
-                int value2 = (int)((deviceWidth+0.09f)/25.4f*100);
-                length += (value2 / 100.0f);
+                int hundredths = (int)((deviceWidth+0.09f)/25.4f*100);
+                length += (hundredths / 100.0f);
             } else {
                 length += deviceWidth;
             }
@@ -369,7 +366,7 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
             //Screen setting
             setContentView(R.layout.drawer_ruler_custom);
             //Screen setting
-            rulerView = (RulerView) findViewById(R.id.custom_view);
+            rulerView = findViewById(R.id.custom_view);
             rulerView.setEffectPlayer(effectPlayer);
             rulerView.setMode(rulerKind);
             rulerView.setSensorLocked(orient);
@@ -379,66 +376,65 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
             Preview.setCameraActive(true);
             Preview.setPaused(false);
             //Screen setting
-            rulerView = (RulerView) findViewById(R.id.custom_view);
+            rulerView = findViewById(R.id.custom_view);
             rulerView.setEffectPlayer(effectPlayer);
             rulerView.setMode(rulerKind);
             rulerView.setSensorLocked(orient);
             //Screen setting
-            cameraPreview = (Preview) findViewById(R.id.preview_ruler);
+            cameraPreview = findViewById(R.id.preview_ruler);
         }
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
-        navigationView = (NavigationView) findViewById(R.id.drawer_view);
+        navigationView = findViewById(R.id.drawer_view);
         navigationView.setNavigationItemSelectedListener(this);
-        View localView = navigationView.getHeaderView(0);
-        if (localView != null) {
+        View headerView = navigationView.getHeaderView(0);
+        if (headerView != null) {
             if (headerClickListener != null) {
-                ((LinearLayout)localView.findViewById(R.id.layout_0)).setOnClickListener(headerClickListener);
+                headerView.findViewById(R.id.layout_0).setOnClickListener(headerClickListener);
             }
         }
-        if (localView != null) {
+        if (headerView != null) {
             if (headerClickListener != null) {
-                ((LinearLayout)localView.findViewById(R.id.layout_1)).setOnClickListener(headerClickListener);
+                headerView.findViewById(R.id.layout_1).setOnClickListener(headerClickListener);
             }
         }
-        if (localView != null) {
+        if (headerView != null) {
             if (headerClickListener != null) {
-                ((LinearLayout)localView.findViewById(R.id.layout_2)).setOnClickListener(headerClickListener);
+                headerView.findViewById(R.id.layout_2).setOnClickListener(headerClickListener);
             }
         }
-        if (localView != null) {
+        if (headerView != null) {
             if (headerClickListener != null) {
-                ((LinearLayout)localView.findViewById(R.id.layout_3)).setOnClickListener(headerClickListener);
+                headerView.findViewById(R.id.layout_3).setOnClickListener(headerClickListener);
             }
         }
-        if (localView != null) {
+        if (headerView != null) {
             if (headerClickListener != null) {
-                ((LinearLayout)localView.findViewById(R.id.layout_4)).setOnClickListener(headerClickListener);
+                headerView.findViewById(R.id.layout_4).setOnClickListener(headerClickListener);
             }
         }
-        if (localView != null) {
+        if (headerView != null) {
             if (headerClickListener != null) {
-                ((LinearLayout)localView.findViewById(R.id.layout_5)).setOnClickListener(headerClickListener);
+                headerView.findViewById(R.id.layout_5).setOnClickListener(headerClickListener);
             }
         }
 
-        View headerView = navigationView.getHeaderView(0);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        ((LinearLayout)headerView.findViewById(R.id.layout_0)).setBackgroundColor(rulerKind==0?0xffbdbdbd:0xffeeeeee);
-        ((LinearLayout)headerView.findViewById(R.id.layout_1)).setBackgroundColor(rulerKind==4?0xffbdbdbd:0xffeeeeee);
-        ((LinearLayout)headerView.findViewById(R.id.layout_2)).setBackgroundColor(rulerKind==5?0xffbdbdbd:0xffeeeeee);
-        ((LinearLayout)headerView.findViewById(R.id.layout_3)).setBackgroundColor(rulerKind==1?0xffbdbdbd:0xffeeeeee);
-        ((LinearLayout)headerView.findViewById(R.id.layout_4)).setBackgroundColor(rulerKind==2?0xffbdbdbd:0xffeeeeee);
-        ((LinearLayout)headerView.findViewById(R.id.layout_5)).setBackgroundColor(rulerKind==3?0xffbdbdbd:0xffeeeeee);
+        headerView.findViewById(R.id.layout_0).setBackgroundColor(rulerKind==0?0xffbdbdbd:0xffeeeeee);
+        headerView.findViewById(R.id.layout_1).setBackgroundColor(rulerKind==4?0xffbdbdbd:0xffeeeeee);
+        headerView.findViewById(R.id.layout_2).setBackgroundColor(rulerKind==5?0xffbdbdbd:0xffeeeeee);
+        headerView.findViewById(R.id.layout_3).setBackgroundColor(rulerKind==1?0xffbdbdbd:0xffeeeeee);
+        headerView.findViewById(R.id.layout_4).setBackgroundColor(rulerKind==2?0xffbdbdbd:0xffeeeeee);
+        headerView.findViewById(R.id.layout_5).setBackgroundColor(rulerKind==3?0xffbdbdbd:0xffeeeeee);
         try {
           PackageManager pm = getPackageManager();
           PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
-          TextView tv = (TextView) headerView.findViewById(R.id.drawer_text);
+          TextView tv = headerView.findViewById(R.id.drawer_text);
           if (tv != null) {
               tv.setText(getString(R.string.navigation_version).concat(pi.versionName));
           }
@@ -530,7 +526,7 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
     /** Close the navigation drawer first, if it is open */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer != null && drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -622,17 +618,17 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
 
                 // Email
                 case R.id.drawer_email:
-                    Intent email1 = new Intent(Intent.ACTION_SEND);
+                    Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
                     String countryCode = telephonyManager.getNetworkCountryIso();
-                    email1.setType("plain/text");
-                    email1.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{getString(R.string.my_email)});
+                    emailIntent.setType("plain/text");
+                    emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{getString(R.string.my_email)});
                     // The separator after the model name is a space, a comma or a period,
                     // depending on the check state and whether a compass exists. The network
                     // country code comes last.
-                    email1.putExtra(Intent.EXTRA_SUBJECT, "[" + getString(R.string.app_ruler_ver) + "] " + Build.MODEL + (smartChecked?" " : (AppUtils.hasCompass(this)?", ":". ")) + countryCode);
-                    email1.putExtra(Intent.EXTRA_TEXT, "");
-                    startActivity(email1);
+                    emailIntent.putExtra(Intent.EXTRA_SUBJECT, "[" + getString(R.string.app_ruler_ver) + "] " + Build.MODEL + (smartChecked?" " : (AppUtils.hasCompass(this)?", ":". ")) + countryCode);
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, "");
+                    startActivity(emailIntent);
                     break;
             }
         } catch (ActivityNotFoundException e) {
@@ -642,7 +638,7 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
         }
 
         // Close Navigation Drawer
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
 
         return true;
