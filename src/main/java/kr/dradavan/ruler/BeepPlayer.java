@@ -19,7 +19,7 @@ public class BeepPlayer {
 	 * Holds the sound ids that SoundPool.load returns, not playing stream ids. -1 means not loaded
 	 * yet, so play calls are skipped until the delayed load has run.
 	 */
-	int[] streamIds= {-1, -1, -1, -1, -1, -1, -1, -1};
+	int[] soundIds= {-1, -1, -1, -1, -1, -1, -1, -1};
 	private int targetVolume = 8;
 	int originalVolume = 8;
 	int lastStreamId = 0;
@@ -66,10 +66,10 @@ public class BeepPlayer {
  	            	// Slots 0-3 hold beep1..beep4, slots 4-6 all hold the same "dab" sound, and
  	            	// slot 7 holds the tick used by tick().
  	            	for (i=0; i<4; i++)
- 	     	 	        streamIds[i] = soundPool.load(context, beepResIds[i], 1);
+ 	     	 	        soundIds[i] = soundPool.load(context, beepResIds[i], 1);
  	     	 	    for (i=4; i<7; i++)
- 	     	 	        streamIds[i] = soundPool.load(context, R.raw.dab, 1);
- 	     	 	    streamIds[7] = soundPool.load(context, R.raw.tuning1, 1);
+ 	     	 	        soundIds[i] = soundPool.load(context, R.raw.dab, 1);
+ 	     	 	    soundIds[7] = soundPool.load(context, R.raw.tuning1, 1);
  	            }
  	        }, 100);       // (Runnable, delay time(ms))
  		}
@@ -104,19 +104,19 @@ public class BeepPlayer {
 	}
 	
 	/**
-	 * streamNo must be 0-7. An out-of-range index throws, and the catch below swallows it, so
+	 * soundNo must be 0-7. An out-of-range index throws, and the catch below swallows it, so
 	 * nothing plays.
 	 */
-	public void playBeep(int streamNo) {
+	public void playBeep(int soundNo) {
     	try {
-    		if (adjustVolume && audioManager != null && (streamNo==2 || streamNo==3)) {   // if playing top/bottom horizontal line
+    		if (adjustVolume && audioManager != null && (soundNo==2 || soundNo==3)) {   // if playing top/bottom horizontal line
 				int userVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 				if (userVolume < targetVolume) {   // adjust volume if volume lower than target volume
 					audioManager.setStreamVolume (AudioManager.STREAM_MUSIC, targetVolume, 0);
 					audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);   // prevent muted sound
 				}
-	    		if (this.soundPool!=null && this.streamIds[streamNo]>=0)
-	    			this.lastStreamId = this.soundPool.play(streamIds[streamNo], 1, 1, 0, 0, 1);  // play beep sound
+	    		if (this.soundPool!=null && this.soundIds[soundNo]>=0)
+	    			this.lastStreamId = this.soundPool.play(soundIds[soundNo], 1, 1, 0, 0, 1);  // play beep sound
 
 	    		// Restores the volume read at init() one second later, not the userVolume read
 	    		// just above. The Handler needs a Looper on the calling thread.
@@ -131,8 +131,8 @@ public class BeepPlayer {
 	    	        }, 1000);       // (Runnable, delay time(ms))
 	    		}
     		} else {
-	    		if (this.soundPool!=null && this.streamIds[streamNo]>=0)
-	    			this.lastStreamId = this.soundPool.play(streamIds[streamNo], 1, 1, 0, 0, 1);
+	    		if (this.soundPool!=null && this.soundIds[soundNo]>=0)
+	    			this.lastStreamId = this.soundPool.play(soundIds[soundNo], 1, 1, 0, 0, 1);
     		}
     	} catch (Exception e){
     		e.printStackTrace();
@@ -150,8 +150,8 @@ public class BeepPlayer {
         
         // generate tick sound
         if (this.tickDuration >= 250) {  // [ms] tck tck.....
-        	if (this.soundPool!=null && this.streamIds[7]>=0) {
-	        	this.lastStreamId = this.soundPool.play(streamIds[7], 1, 1, 0, 0, 1);
+        	if (this.soundPool!=null && this.soundIds[7]>=0) {
+	        	this.lastStreamId = this.soundPool.play(soundIds[7], 1, 1, 0, 0, 1);
 	    		this.tickDuration = 0;
         	}
         }
