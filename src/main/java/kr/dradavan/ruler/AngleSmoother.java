@@ -60,8 +60,8 @@ public class AngleSmoother {
             n = 1;
             int i;
             for (i = 2; i < this.index; i++) {   // skip 1
-                float threshold = Math.abs(this.angles[i] - angle);
-                if (threshold < 5) {   // [degree] filter the values near by angle than 5 degree
+                float difference = Math.abs(this.angles[i] - angle);
+                if (difference < 5) {   // [degree] filter the values near by angle than 5 degree
                     sum += this.angles[i];
                     n++;
                 }

@@ -38,8 +38,8 @@ class SensorListener implements SensorEventListener {
     boolean timedOut;
     TrimmedMeanFilter xFilter;
     TrimmedMeanFilter yFilter;
-    AngleSmoother zFilter;
-    AngleSmoother iFilter;
+    AngleSmoother pitchSmoother;
+    AngleSmoother rollSmoother;
 
     @Override
     public void onSensorChanged(SensorEvent sensorEvent) {
@@ -126,8 +126,8 @@ class SensorListener implements SensorEventListener {
 
                     firstAngle = 90 - angle0;
                     secondAngle = 90 + angle1 - parent.angleOffset;
-                    firstAngle = zFilter.smooth(firstAngle);
-                    secondAngle = iFilter.smooth(secondAngle);
+                    firstAngle = pitchSmoother.smooth(firstAngle);
+                    secondAngle = rollSmoother.smooth(secondAngle);
 
                     // Piecewise scale so pivotAngle maps to 90: with pivot 89.5, 89.5 gives 90 and
                     // 180 stays 180.
@@ -189,7 +189,7 @@ class SensorListener implements SensorEventListener {
         // Filter window sizes: 14 samples for the tilt filters, 6 for the compass smoothers.
         xFilter = new TrimmedMeanFilter(14);
         yFilter = new TrimmedMeanFilter(14);
-        zFilter = new AngleSmoother(6);
-        iFilter = new AngleSmoother(6);
+        pitchSmoother = new AngleSmoother(6);
+        rollSmoother = new AngleSmoother(6);
     }
 }

@@ -83,8 +83,7 @@ public class TrimmedMeanFilter {
             }
         }
 
-        // Caculate mean
-        float calculatedAngle = sum / n;
-        return calculatedAngle;
+        // Calculate mean
+        return sum / n;
     }
 }
