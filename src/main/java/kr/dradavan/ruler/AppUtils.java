@@ -198,7 +198,7 @@ public class AppUtils {
      * Writes launch count and check state to the log; vendor 0 also adds the intro check status
      * and detail.
      */
-    public static  void logRulerKind(int vendor) {
+    public static  void logCheckState(int vendor) {
         String label;
 
         if (vendor == 0x0) {

@@ -195,7 +195,7 @@ public class SmartRuler extends AppCompatActivity implements NavigationView.OnNa
         }
         editor.apply();
 
-        AppUtils.logRulerKind(0);
+        AppUtils.logCheckState(0);
         AppUtils.getButtonHeight(this, true);
 
         // End of Release
