@@ -75,7 +75,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 	private int ticksPerWidth;
 	private int ticksPerHeight;
 	private float tickSpacing;
-	private int page = 0;
+	private int pageIndex = 0;
 	private float armThickness;
 	private float armLength;
 	private float armY;
@@ -524,10 +524,10 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 
 		if (mode != 5) {
 			if (SmartRuler.lengthLong == 0) {
-				// Paging arrows: page counts whole screen widths, 0..8. An arrow is hidden
+				// Paging arrows: pageIndex counts whole screen widths, 0..8. An arrow is hidden
 				// at each end of that range.
-				if ( page < 8) canvas.drawBitmap(goLeftIcon, viewWidth - goLeftIcon.getWidth(), 5f * pixelsPerMm + statusBarHeight - (goLeftIcon.getHeight() / 2), paint);
-				if ( page > 0) canvas.drawBitmap(goRightIcon, 0, 5f * pixelsPerMm + statusBarHeight - (goRightIcon.getHeight() / 2), paint);
+				if ( pageIndex < 8) canvas.drawBitmap(goLeftIcon, viewWidth - goLeftIcon.getWidth(), 5f * pixelsPerMm + statusBarHeight - (goLeftIcon.getHeight() / 2), paint);
+				if ( pageIndex > 0) canvas.drawBitmap(goRightIcon, 0, 5f * pixelsPerMm + statusBarHeight - (goRightIcon.getHeight() / 2), paint);
 			}
 			else {
 				paint.setColor(0x30000000);
@@ -550,7 +550,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 		//-------------------------------------------------------------------------
 		// draw top ruler
 		//-------------------------------------------------------------------------
-		for (int x = ticksPerWidth * page + 1 + (int) (scrollOffset / tickSpacing); x <= (page + 1) * ticksPerWidth + 2 + (int) (scrollOffset / tickSpacing) + page; x++) {
+		for (int x = ticksPerWidth * pageIndex + 1 + (int) (scrollOffset / tickSpacing); x <= (pageIndex + 1) * ticksPerWidth + 2 + (int) (scrollOffset / tickSpacing) + pageIndex; x++) {
 			float tagLength = 0;
             String text;
 			if (SmartRuler.distanceUnit != 0) {
@@ -561,8 +561,8 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 					text = "" + x / 16;
 					// Two-digit labels are shifted further left so that they stay centred on their
 					// tick.
-					if (x >= 160) canvas.drawText(text, x * tickSpacing - 3.2f * pixelsPerMm - page * viewWidth - scrollOffset, pixelsPerMm * 10, paint);
-					else canvas.drawText(text, x * tickSpacing - pixelsPerMm * 2 - page * viewWidth - scrollOffset, pixelsPerMm * 10, paint);
+					if (x >= 160) canvas.drawText(text, x * tickSpacing - 3.2f * pixelsPerMm - pageIndex * viewWidth - scrollOffset, pixelsPerMm * 10, paint);
+					else canvas.drawText(text, x * tickSpacing - pixelsPerMm * 2 - pageIndex * viewWidth - scrollOffset, pixelsPerMm * 10, paint);
 				}
 				else if (x % 8 == 0) tagLength = pixelsPerMm * 3;
 				else if (x % 2 == 1) tagLength = pixelsPerMm * -2;
@@ -571,12 +571,12 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 				if (x % 10 == 0) {
 					tagLength = pixelsPerMm * 5;
 					text = "" + x / 10;
-					if (x >= 100) canvas.drawText(text, x * tickSpacing - 3.2f * pixelsPerMm - page * viewWidth - scrollOffset, pixelsPerMm * 10, paint);
-					else canvas.drawText(text, x * tickSpacing - pixelsPerMm * 2 - page * viewWidth - scrollOffset, pixelsPerMm * 10, paint);
+					if (x >= 100) canvas.drawText(text, x * tickSpacing - 3.2f * pixelsPerMm - pageIndex * viewWidth - scrollOffset, pixelsPerMm * 10, paint);
+					else canvas.drawText(text, x * tickSpacing - pixelsPerMm * 2 - pageIndex * viewWidth - scrollOffset, pixelsPerMm * 10, paint);
 				}
 				else if (x % 5 == 0) tagLength = pixelsPerMm * 3;
 			}
-			canvas.drawLine(x * tickSpacing - page * viewWidth - scrollOffset, 0, x * tickSpacing - page * viewWidth - scrollOffset, pixelsPerMm * 5 + tagLength, paint);
+			canvas.drawLine(x * tickSpacing - pageIndex * viewWidth - scrollOffset, 0, x * tickSpacing - pageIndex * viewWidth - scrollOffset, pixelsPerMm * 5 + tagLength, paint);
 		}
 
 		//-------------------------------------------------------------------------
@@ -608,7 +608,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 			DecimalFormat metricFormat = metricUnit.equals(" km") ? AppUtils.twoDecimalFormat : AppUtils.oneDecimalFormat;
 			// Without a range, the position includes the page and scroll offsets, so it is the
 			// absolute distance from the ruler's zero.
-			float posX = rangeStartX > 0 ? rangeStartX : pointerX + page * viewWidth + scrollOffset;
+			float posX = rangeStartX > 0 ? rangeStartX : pointerX + pageIndex * viewWidth + scrollOffset;
 			float posY = rangeStartY > 0 ? rangeStartY : pointerY;
 			String metricX = metricFormat.format(posX * metricScale / pixelsPerMm);
 			String imperialX = AppUtils.twoDecimalFormat.format(posX * imperialScale / pixelsPerInch);
@@ -661,7 +661,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 			}
 			else {
 				if (SmartRuler.distanceUnit != 0)
-					displayedValue = formatFraction((pointerX + (page * viewWidth) + scrollOffset) * imperialScale / pixelsPerInch);
+					displayedValue = formatFraction((pointerX + (pageIndex * viewWidth) + scrollOffset) * imperialScale / pixelsPerInch);
 				else displayedValue = metricX;
 				canvas.drawText(displayedValue, pointerX - paint.measureText(displayedValue) / 2, 8 * pixelsPerMm + (topOffset / 2) , paint);
 			}
@@ -675,7 +675,7 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 			DecimalFormat metricFormat = metricUnit.equals(" km") ? AppUtils.twoDecimalFormat : AppUtils.oneDecimalFormat;
 			// With a range, the distance is pointer minus start, and the scroll terms cancel.
 			// Without one, it is the absolute position including the page and scroll offsets.
-			float rangeValue = pointerX - rangeStartX + (rangeStartX > 0 ? -scrollOffset : page * viewWidth) + scrollOffset;
+			float rangeValue = pointerX - rangeStartX + (rangeStartX > 0 ? -scrollOffset : pageIndex * viewWidth) + scrollOffset;
 
 			String metricX = metricFormat.format(rangeValue * metricScale / pixelsPerMm);
 			String imperialX = AppUtils.twoDecimalFormat.format(rangeValue * imperialScale / pixelsPerInch);
@@ -1642,8 +1642,8 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 			// icons.
 			if (touchY >= statusBarHeight && touchY <= pixelsPerMm * 7 + statusBarHeight + goLeftIcon.getHeight() / 2) {
 				if (goLeftIcon != null && touchX >= viewWidth - goLeftIcon.getWidth() ) {
-					if (page < 8 && action == MotionEvent.ACTION_DOWN) {
-						page+=1;
+					if (pageIndex < 8 && action == MotionEvent.ACTION_DOWN) {
+						pageIndex+=1;
 						// Changing the page clears the range, since its start lies on the old
 						// page.
 						rangeStartX = 0;
@@ -1652,8 +1652,8 @@ public final class RulerView extends View implements View.OnTouchListener, View.
 					return true;
 				}
 				if (goRightIcon != null && touchX <= goRightIcon.getWidth() ) {
-					if (page > 0 && action == MotionEvent.ACTION_DOWN) {
-						page-=1;
+					if (pageIndex > 0 && action == MotionEvent.ACTION_DOWN) {
+						pageIndex-=1;
 						rangeStartX = 0;
 						((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
 					}
