@@ -20,10 +20,8 @@ final class AppSettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent;
 		try {
-	    	intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:kr.dradavan.ruler"));
-			context.startActivity(intent);
+			context.startActivity(new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:kr.dradavan.ruler")));
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 		}

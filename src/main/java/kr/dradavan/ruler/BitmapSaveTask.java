@@ -33,8 +33,7 @@ final class BitmapSaveTask implements Runnable {
         Looper.prepare();
 
         try {
-	        FileOutputStream outstream;
-			outstream = new FileOutputStream(file.getAbsolutePath());
+	        FileOutputStream outstream = new FileOutputStream(file.getAbsolutePath());
 	        bitmap.compress(Bitmap.CompressFormat.PNG, 100, outstream);
 	        outstream.close();	        
 	        
